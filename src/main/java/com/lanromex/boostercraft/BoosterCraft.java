@@ -8,11 +8,13 @@ import com.lanromex.boostercraft.registry.BoosterItems;
 import com.lanromex.boostercraft.registry.BoosterMenus;
 import com.lanromex.boostercraft.registry.BoosterTab;
 import com.lanromex.boostercraft.registry.BoosterTienda;
+import com.lanromex.boostercraft.shiny.ShinyEfectos;
 import com.lanromex.boostercraft.shiny.ShinyTiempo;
 import com.lanromex.boostercraft.tienda.Scalper;
 import com.lanromex.boostercraft.tienda.TiendaMenu;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.npc.VillagerProfession;
@@ -26,6 +28,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -132,6 +135,7 @@ public class BoosterCraft {
         modBus.addListener(BoosterCraft::atributos);
         NeoForge.EVENT_BUS.addListener(BoosterCraft::comandos);
         NeoForge.EVENT_BUS.addListener(BoosterCraft::tick);
+        NeoForge.EVENT_BUS.addListener(BoosterCraft::clonar);
 
         CommonClass.init();
     }
@@ -147,6 +151,13 @@ public class BoosterCraft {
         // Only the Post phase is handled, so the shiny clock advances once per tick after the
         // world update.
         ShinyTiempo.tick(evento.getServer());
+    }
+
+    /** Al renacer, la Segunda Vida devuelve al jugador lo que guardó al morir. */
+    private static void clonar(PlayerEvent.Clone evento) {
+        if (evento.getEntity() instanceof ServerPlayer nuevo && evento.getOriginal() instanceof ServerPlayer viejo) {
+            ShinyEfectos.restaurar(nuevo, viejo, !evento.isWasDeath());
+        }
     }
 
     /** Registra los comandos del mod. */

@@ -13,9 +13,9 @@ import net.minecraft.class_3929;
 public class BoosterCraftClientFabric implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
-        class_3929.method_17542(BoosterCraft.MENU_SOBRE,   SobreScreen::new);
-        class_3929.method_17542(BoosterCraft.MENU_TIENDA,  TiendaScreen::new);
+        class_3929.method_17542(BoosterCraft.MENU_SOBRE.get(),   SobreScreen::new);
+        class_3929.method_17542(BoosterCraft.MENU_TIENDA.get(),  TiendaScreen::new);
         // Without this renderer registration, spawning a SCALPER on the client has no renderer.
-        EntityRendererRegistry.register(BoosterCraft.SCALPER, ScalperRenderer::new);
+        EntityRendererRegistry.register(BoosterCraft.SCALPER.get(), ScalperRenderer::new);
     }
 }

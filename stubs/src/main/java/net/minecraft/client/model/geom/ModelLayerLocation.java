@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the name of a model layer (a model and which layer of it).
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override public String toString() { return model + "#" + layer; }
+}

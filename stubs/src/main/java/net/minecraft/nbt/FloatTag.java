@@ -1,0 +1,21 @@
+// Stand-in for Minecraft: an NBT float number.
+package net.minecraft.nbt;
+
+public final class FloatTag extends NumericTag {
+    private final float data;
+
+    private FloatTag(float data) { this.data = data; }
+
+    public static FloatTag valueOf(float data) { return new FloatTag(data); }
+    public static final FloatTag ZERO = valueOf(0f);
+
+    @Override public byte getId() { return TAG_FLOAT; }
+    @Override public long getAsLong() { return (long) data; }
+    @Override public int getAsInt() { return (int) data; }
+    @Override public short getAsShort() { return (short) data; }
+    @Override public byte getAsByte() { return (byte) data; }
+    @Override public double getAsDouble() { return data; }
+    @Override public float getAsFloat() { return data; }
+    @Override public Number getAsNumber() { return data; }
+    @Override public String getAsString() { return data + "f"; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: enchantment tag names (their contents come from data/minecraft/tags/enchantment).
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public final class EnchantmentTags {
+    public static final TagKey<Enchantment> IN_ENCHANTING_TABLE =
+            TagKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace("in_enchanting_table"));
+
+    private EnchantmentTags() {
+    }
+}

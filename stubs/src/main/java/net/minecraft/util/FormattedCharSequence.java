@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: one line of laid-out text (plain string plus style here).
+package net.minecraft.util;
+
+import net.minecraft.network.chat.Style;
+
+public interface FormattedCharSequence {
+    FormattedCharSequence EMPTY = forward("", Style.EMPTY);
+
+    String getString();
+
+    static FormattedCharSequence forward(String texto, Style estilo) {
+        return () -> texto;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: a point-of-interest type (a villager job site).
+package net.minecraft.world.entity.ai.village.poi;
+
+import java.util.Set;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record PoiType(Set<BlockState> matchingStates, int maxTickets, int validRange) {
+    public boolean is(BlockState s) { return matchingStates.contains(s); }
+}

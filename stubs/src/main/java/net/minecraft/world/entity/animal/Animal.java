@@ -1,0 +1,16 @@
+// Stand-in for Minecraft: an animal.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+
+    @Override protected void defineSynchedData(SynchedEntityData.Builder b) {
+    }
+}

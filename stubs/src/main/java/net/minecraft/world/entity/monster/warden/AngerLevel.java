@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: the warden's anger levels.
+package net.minecraft.world.entity.monster.warden;
+
+public enum AngerLevel {
+    CALM(0), AGITATED(40), ANGRY(80);
+
+    private final int minimo;
+
+    AngerLevel(int minimo) {
+        this.minimo = minimo;
+    }
+
+    public int getMinimumAnger() { return minimo; }
+}

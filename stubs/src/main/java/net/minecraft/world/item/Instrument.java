@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a goat horn instrument.
+package net.minecraft.world.item;
+
+public class Instrument {
+}

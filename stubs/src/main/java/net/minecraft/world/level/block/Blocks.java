@@ -1,0 +1,156 @@
+// Stand-in for Minecraft: the vanilla blocks the mod and the stand-in world use.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+
+public final class Blocks {
+    public static final Block AIR = registrar("air", new Block(Properties.of().air()));
+    public static final Block WATER = registrar("water", new LiquidBlock(Properties.of().strength(100f)));
+    public static final Block BEDROCK = solido("bedrock", -1f, SoundType.STONE);
+    public static final Block GLASS = registrar("glass", new Block(Properties.of().strength(0.3f).noOcclusion().sound(SoundType.GLASS)));
+    public static final Block TINTED_GLASS = registrar("tinted_glass", new Block(Properties.of().strength(0.3f).noOcclusion().sound(SoundType.GLASS)));
+    public static final Block LIGHT_BLUE_STAINED_GLASS = registrar("light_blue_stained_glass", new Block(Properties.of().strength(0.3f).noOcclusion().sound(SoundType.GLASS)));
+    public static final Block PURPLE_STAINED_GLASS = registrar("purple_stained_glass", new Block(Properties.of().strength(0.3f).noOcclusion().sound(SoundType.GLASS)));
+    public static final Block GLASS_PANE = registrar("glass_pane", new Block(Properties.of().strength(0.3f).noCompleto().sound(SoundType.GLASS)));
+    public static final Block FIRE = registrar("fire", new Block(Properties.of().noCollission().replaceable()));
+    public static final Block SOUL_FIRE = registrar("soul_fire", new Block(Properties.of().noCollission().replaceable()));
+    public static final Block CAMPFIRE = registrar("campfire", new BaseEntityBlock(Properties.of().strength(2f).noCompleto().sound(SoundType.WOOD)));
+    public static final Block SOUL_CAMPFIRE = registrar("soul_campfire", new BaseEntityBlock(Properties.of().strength(2f).noCompleto().sound(SoundType.WOOD)));
+    public static final Block CACTUS = registrar("cactus", new Block(Properties.of().strength(0.4f).noCompleto().sound(SoundType.WOOL)));
+    public static final Block POWDER_SNOW = registrar("powder_snow", new Block(Properties.of().strength(0.25f).noCollission()));
+    public static final Block SWEET_BERRY_BUSH = registrar("sweet_berry_bush", new SweetBerryBushBlock(Properties.of().noCollission().sound(SoundType.GRASS)));
+    public static final Block WITHER_ROSE = registrar("wither_rose", new Block(Properties.of().noCollission().sound(SoundType.GRASS)));
+    public static final Block SHORT_GRASS = registrar("short_grass", new Block(Properties.of().noCollission().replaceable().sound(SoundType.GRASS)));
+    public static final Block TORCH = registrar("torch", new Block(Properties.of().noCollission().sound(SoundType.WOOD)));
+    public static final Block RED_BED = registrar("red_bed", new BedBlock(Properties.of().strength(0.2f).noCompleto().sound(SoundType.WOOD)));
+    public static final Block OAK_DOOR = registrar("oak_door", new DoorBlock(Properties.of().strength(3f).noCompleto().sound(SoundType.WOOD)));
+    public static final Block FURNACE = registrar("furnace", new FurnaceBlock(Properties.of().strength(3.5f)));
+    public static final Block JUKEBOX = registrar("jukebox", new JukeboxBlock(Properties.of().strength(2f).sound(SoundType.WOOD)));
+    public static final Block ENCHANTING_TABLE = registrar("enchanting_table", new BaseEntityBlock(Properties.of().strength(5f).noCompleto()));
+    public static final Block DRAGON_EGG = registrar("dragon_egg", new Block(Properties.of().strength(3f).noCompleto()));
+    public static final Block HEAVY_CORE = registrar("heavy_core", new Block(Properties.of().strength(10f).noCompleto()));
+    public static final Block WHEAT = registrar("wheat", new CropBlock(Properties.of().noCollission().sound(SoundType.GRASS)));
+    public static final Block NETHER_WART = registrar("nether_wart", new NetherWartBlock(Properties.of().noCollission().sound(SoundType.GRASS)));
+    public static final Block OAK_SAPLING = registrar("oak_sapling", new SaplingBlock(ResourceKey.create(Registries.CONFIGURED_FEATURE, ResourceLocation.withDefaultNamespace("oak")), Properties.of().noCollission().sound(SoundType.GRASS)));
+    public static final Block STONE = solido("stone", 1.5f, SoundType.STONE);
+    public static final Block DEEPSLATE = solido("deepslate", 3f, SoundType.STONE);
+    public static final Block COBBLED_DEEPSLATE = solido("cobbled_deepslate", 3.5f, SoundType.STONE);
+    public static final Block DIRT = solido("dirt", 0.5f, SoundType.GRASS);
+    public static final Block GRASS_BLOCK = solido("grass_block", 0.6f, SoundType.GRASS);
+    public static final Block NETHERRACK = solido("netherrack", 0.4f, SoundType.STONE);
+    public static final Block END_STONE = solido("end_stone", 3f, SoundType.STONE);
+    public static final Block BLACKSTONE = solido("blackstone", 1.5f, SoundType.STONE);
+    public static final Block CRIMSON_NYLIUM = solido("crimson_nylium", 0.4f, SoundType.STONE);
+    public static final Block WARPED_NYLIUM = solido("warped_nylium", 0.4f, SoundType.STONE);
+    public static final Block OBSIDIAN = solido("obsidian", 50f, SoundType.STONE);
+    public static final Block CRYING_OBSIDIAN = solido("crying_obsidian", 50f, SoundType.STONE);
+    public static final Block MAGMA_BLOCK = solido("magma_block", 0.5f, SoundType.STONE);
+    public static final Block AMETHYST_BLOCK = solido("amethyst_block", 1.5f, SoundType.STONE);
+    public static final Block BAMBOO_MOSAIC = solido("bamboo_mosaic", 2f, SoundType.WOOD);
+    public static final Block BIRCH_PLANKS = solido("birch_planks", 2f, SoundType.WOOD);
+    public static final Block CHERRY_PLANKS = solido("cherry_planks", 2f, SoundType.WOOD);
+    public static final Block DARK_OAK_PLANKS = solido("dark_oak_planks", 2f, SoundType.WOOD);
+    public static final Block MANGROVE_PLANKS = solido("mangrove_planks", 2f, SoundType.WOOD);
+    public static final Block OAK_PLANKS = solido("oak_planks", 2f, SoundType.WOOD);
+    public static final Block SPRUCE_PLANKS = solido("spruce_planks", 2f, SoundType.WOOD);
+    public static final Block BRICKS = solido("bricks", 2f, SoundType.STONE);
+    public static final Block MUD_BRICKS = solido("mud_bricks", 1.5f, SoundType.STONE);
+    public static final Block STONE_BRICKS = solido("stone_bricks", 1.5f, SoundType.STONE);
+    public static final Block MOSSY_STONE_BRICKS = solido("mossy_stone_bricks", 1.5f, SoundType.STONE);
+    public static final Block DEEPSLATE_TILES = solido("deepslate_tiles", 3.5f, SoundType.STONE);
+    public static final Block POLISHED_DEEPSLATE = solido("polished_deepslate", 3.5f, SoundType.STONE);
+    public static final Block POLISHED_BLACKSTONE_BRICKS = solido("polished_blackstone_bricks", 1.5f, SoundType.STONE);
+    public static final Block PRISMARINE_BRICKS = solido("prismarine_bricks", 1.5f, SoundType.STONE);
+    public static final Block DARK_PRISMARINE = solido("dark_prismarine", 1.5f, SoundType.STONE);
+    public static final Block QUARTZ_BLOCK = solido("quartz_block", 0.8f, SoundType.STONE);
+    public static final Block QUARTZ_BRICKS = solido("quartz_bricks", 0.8f, SoundType.STONE);
+    public static final Block SMOOTH_QUARTZ = solido("smooth_quartz", 2f, SoundType.STONE);
+    public static final Block SMOOTH_SANDSTONE = solido("smooth_sandstone", 2f, SoundType.STONE);
+    public static final Block PURPUR_BLOCK = solido("purpur_block", 1.5f, SoundType.STONE);
+    public static final Block END_STONE_BRICKS = solido("end_stone_bricks", 3f, SoundType.STONE);
+    public static final Block TERRACOTTA = solido("terracotta", 1.25f, SoundType.STONE);
+    public static final Block CYAN_TERRACOTTA = solido("cyan_terracotta", 1.25f, SoundType.STONE);
+    public static final Block HONEYCOMB_BLOCK = solido("honeycomb_block", 0.6f, SoundType.STONE);
+    public static final Block OCHRE_FROGLIGHT = solido("ochre_froglight", 0.3f, SoundType.STONE);
+    public static final Block PEARLESCENT_FROGLIGHT = solido("pearlescent_froglight", 0.3f, SoundType.STONE);
+    public static final Block SEA_LANTERN = solido("sea_lantern", 0.3f, SoundType.GLASS);
+    public static final Block GLOWSTONE = solido("glowstone", 0.3f, SoundType.GLASS);
+    public static final Block TUFF_BRICKS = solido("tuff_bricks", 1.5f, SoundType.STONE);
+    public static final Block WAXED_COPPER_BLOCK = solido("waxed_copper_block", 3f, SoundType.STONE);
+    public static final Block WAXED_CUT_COPPER = solido("waxed_cut_copper", 3f, SoundType.STONE);
+    public static final Block WHITE_CONCRETE = solido("white_concrete", 1.8f, SoundType.STONE);
+    public static final Block ORANGE_CONCRETE = solido("orange_concrete", 1.8f, SoundType.STONE);
+    public static final Block MAGENTA_CONCRETE = solido("magenta_concrete", 1.8f, SoundType.STONE);
+    public static final Block LIGHT_BLUE_CONCRETE = solido("light_blue_concrete", 1.8f, SoundType.STONE);
+    public static final Block YELLOW_CONCRETE = solido("yellow_concrete", 1.8f, SoundType.STONE);
+    public static final Block LIME_CONCRETE = solido("lime_concrete", 1.8f, SoundType.STONE);
+    public static final Block PINK_CONCRETE = solido("pink_concrete", 1.8f, SoundType.STONE);
+    public static final Block CYAN_CONCRETE = solido("cyan_concrete", 1.8f, SoundType.STONE);
+    public static final Block PURPLE_CONCRETE = solido("purple_concrete", 1.8f, SoundType.STONE);
+    public static final Block BLUE_CONCRETE = solido("blue_concrete", 1.8f, SoundType.STONE);
+    public static final Block RED_CONCRETE = solido("red_concrete", 1.8f, SoundType.STONE);
+    public static final Block BLACK_CONCRETE = solido("black_concrete", 1.8f, SoundType.STONE);
+    public static final Block WHITE_WOOL = solido("white_wool", 0.8f, SoundType.WOOL);
+    public static final Block PINK_WOOL = solido("pink_wool", 0.8f, SoundType.WOOL);
+    public static final Block LIGHT_BLUE_WOOL = solido("light_blue_wool", 0.8f, SoundType.WOOL);
+    public static final Block LIME_WOOL = solido("lime_wool", 0.8f, SoundType.WOOL);
+    public static final Block IRON_BLOCK = solido("iron_block", 5f, SoundType.STONE);
+    public static final Block LAPIS_BLOCK = solido("lapis_block", 3f, SoundType.STONE);
+    public static final Block EMERALD_BLOCK = solido("emerald_block", 5f, SoundType.STONE);
+    public static final Block RAW_IRON_BLOCK = solido("raw_iron_block", 5f, SoundType.STONE);
+    public static final Block RAW_GOLD_BLOCK = solido("raw_gold_block", 5f, SoundType.STONE);
+    public static final Block RAW_COPPER_BLOCK = solido("raw_copper_block", 5f, SoundType.STONE);
+    public static final Block GILDED_BLACKSTONE = solido("gilded_blackstone", 1.5f, SoundType.STONE);
+    public static final Block BUDDING_AMETHYST = solido("budding_amethyst", 1.5f, SoundType.STONE);
+    public static final Block REINFORCED_DEEPSLATE = solido("reinforced_deepslate", 55f, SoundType.STONE);
+    public static final Block SPONGE = solido("sponge", 0.6f, SoundType.STONE);
+    public static final Block WET_SPONGE = solido("wet_sponge", 0.6f, SoundType.STONE);
+    public static final Block TNT = solido("tnt", 0f, SoundType.STONE);
+    public static final Block CRAFTING_TABLE = solido("crafting_table", 2.5f, SoundType.WOOD);
+    public static final Block ANCIENT_DEBRIS = solido("ancient_debris", 30f, SoundType.STONE);
+    public static final Block NETHER_QUARTZ_ORE = solido("nether_quartz_ore", 3f, SoundType.STONE);
+    public static final Block COAL_ORE = solido("coal_ore", 3f, SoundType.STONE);
+    public static final Block IRON_ORE = solido("iron_ore", 3f, SoundType.STONE);
+    public static final Block GOLD_ORE = solido("gold_ore", 3f, SoundType.STONE);
+    public static final Block DIAMOND_ORE = solido("diamond_ore", 3f, SoundType.STONE);
+    public static final Block DEEPSLATE_DIAMOND_ORE = solido("deepslate_diamond_ore", 4.5f, SoundType.STONE);
+    public static final Block EMERALD_ORE = solido("emerald_ore", 3f, SoundType.STONE);
+    public static final Block LAPIS_ORE = solido("lapis_ore", 3f, SoundType.STONE);
+    public static final Block REDSTONE_ORE = solido("redstone_ore", 3f, SoundType.STONE);
+    public static final Block COPPER_ORE = solido("copper_ore", 3f, SoundType.STONE);
+    public static final Block OAK_LOG = solido("oak_log", 2f, SoundType.WOOD);
+    public static final Block BIRCH_LOG = solido("birch_log", 2f, SoundType.WOOD);
+    public static final Block SPRUCE_LOG = solido("spruce_log", 2f, SoundType.WOOD);
+    public static final Block JUNGLE_LOG = solido("jungle_log", 2f, SoundType.WOOD);
+    public static final Block ACACIA_LOG = solido("acacia_log", 2f, SoundType.WOOD);
+    public static final Block DARK_OAK_LOG = solido("dark_oak_log", 2f, SoundType.WOOD);
+    public static final Block CHERRY_LOG = solido("cherry_log", 2f, SoundType.WOOD);
+    public static final Block CRIMSON_STEM = solido("crimson_stem", 2f, SoundType.WOOD);
+    public static final Block WARPED_STEM = solido("warped_stem", 2f, SoundType.WOOD);
+    public static final Block NETHER_WART_BLOCK = solido("nether_wart_block", 1f, SoundType.WOOD);
+    public static final Block WARPED_WART_BLOCK = solido("warped_wart_block", 1f, SoundType.WOOD);
+    public static final Block LODESTONE = solido("lodestone", 3.5f, SoundType.STONE);
+    public static final Block OAK_LEAVES = registrar("oak_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+    public static final Block BIRCH_LEAVES = registrar("birch_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+    public static final Block SPRUCE_LEAVES = registrar("spruce_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+    public static final Block JUNGLE_LEAVES = registrar("jungle_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+    public static final Block ACACIA_LEAVES = registrar("acacia_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+    public static final Block DARK_OAK_LEAVES = registrar("dark_oak_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+    public static final Block CHERRY_LEAVES = registrar("cherry_leaves", new Block(Properties.of().strength(0.2f).noOcclusion().sound(SoundType.GRASS)));
+
+    private Blocks() {
+    }
+
+    private static Block registrar(String id, Block b) {
+        return Registry.register(BuiltInRegistries.BLOCK, id, b);
+    }
+
+    private static Block solido(String id, float dureza, SoundType sonido) {
+        return registrar(id, new Block(Properties.of().strength(dureza).sound(sonido)));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: note block instruments.
+package net.minecraft.world.level.block.state.properties;
+
+public enum NoteBlockInstrument {
+    HARP, BASEDRUM, SNARE, HAT, BASS
+}
