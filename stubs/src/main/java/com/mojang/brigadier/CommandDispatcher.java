@@ -1,11 +1,9 @@
-// Stand-in for Brigadier: the command dispatcher (command tree, parsing, execution, suggestions).
+// Stand-in for Brigadier: the command dispatcher (command tree, parsing, execution).
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -13,15 +11,9 @@ import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
-/**
- * Holds the command tree and runs commands. Input is split into tokens on single spaces; at each
- * node the usable children are tried, literals first, then arguments, backtracking when a branch
- * fails. A child whose requirement is false for the source is treated as absent.
- */
+/** Holds the command tree and runs commands: space-separated tokens, literals before arguments, with backtracking. */
 public class CommandDispatcher<S> {
     public static final String UNKNOWN_COMMAND = "Unknown or incomplete command";
     public static final String INCORRECT_ARGUMENT = "Incorrect argument for command";
@@ -31,8 +23,6 @@ public class CommandDispatcher<S> {
     public CommandDispatcher() { this(new RootCommandNode<>()); }
 
     public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
-
-    public RootCommandNode<S> getRoot() { return root; }
 
     /** Builds the command and merges it into the root; returns the literal node now in the tree. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -44,7 +34,7 @@ public class CommandDispatcher<S> {
     /** Parses {@code input} (no leading slash) and runs the matching command, returning its result. */
     public int execute(String input, S source) throws CommandSyntaxException {
         Match<S> match = walk(root, new StringReader(input), source, new LinkedHashMap<>());
-        return match.node().getCommand().run(new CommandContext<>(source, input, match.args()));
+        return match.node().getCommand().run(new CommandContext<>(source, match.args()));
     }
 
     private record Match<S>(CommandNode<S> node, Map<String, Object> args) {}
@@ -92,10 +82,7 @@ public class CommandDispatcher<S> {
         return literals;
     }
 
-    /**
-     * Reads one token for {@code child}; true if it matched (non-empty, ending at a space or the end).
-     * An argument type's own parse error is thrown.
-     */
+    /** Reads one token for {@code child}; true if it matched (non-empty, ending at a space or the end). */
     private boolean consume(CommandNode<S> child, StringReader reader, Map<String, Object> args)
             throws CommandSyntaxException {
         int start = reader.getCursor();
@@ -118,55 +105,5 @@ public class CommandDispatcher<S> {
 
     private static CommandSyntaxException error(String message, StringReader reader) {
         return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
-    }
-
-    /**
-     * Suggestions for the last (possibly empty) token of {@code input}: the names of usable literal
-     * children starting with it (case-insensitive), plus each argument child's suggestions (its
-     * custom provider, else its type's). Results are merged in order, duplicates dropped.
-     */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int start = input.lastIndexOf(' ') + 1;
-        List<Match<S>> positions = new ArrayList<>();
-        if (start == 0) positions.add(new Match<>(root, Map.of()));
-        else reach(root, new StringReader(input.substring(0, start)), source, new LinkedHashMap<>(), positions);
-
-        List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
-        for (Match<S> position : positions) {
-            CommandContext<S> context = new CommandContext<>(source, input, position.args());
-            for (CommandNode<S> child : candidates(position.node(), source)) {
-                SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-                if (child instanceof LiteralCommandNode<S> literal) {
-                    if (literal.getLiteral().toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase()))
-                        futures.add(builder.suggest(literal.getLiteral()).buildFuture());
-                } else if (child instanceof ArgumentCommandNode<S, ?> argument) {
-                    try {
-                        futures.add(argument.listSuggestions(context, builder).exceptionally(e -> new Suggestions(List.of())));
-                    } catch (CommandSyntaxException ignored) {
-                        // no suggestions from this argument
-                    }
-                }
-            }
-        }
-        return CompletableFuture.allOf(futures.toArray(new CompletableFuture<?>[0]))
-                .thenApply(v -> Suggestions.merge(input, futures.stream().map(CompletableFuture::join).toList()));
-    }
-
-    /** Collects every (node, arguments) reached by parsing all of the reader's text (which ends in a space). */
-    private void reach(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args,
-                       List<Match<S>> out) {
-        int start = reader.getCursor();
-        for (CommandNode<S> child : candidates(node, source)) {
-            reader.setCursor(start);
-            Map<String, Object> childArgs = new LinkedHashMap<>(args);
-            try {
-                if (!consume(child, reader, childArgs) || !reader.canRead()) continue;
-            } catch (CommandSyntaxException e) {
-                continue;
-            }
-            reader.skip(); // the separating space
-            if (reader.canRead()) reach(child, reader, source, childArgs, out);
-            else out.add(new Match<>(child, childArgs));
-        }
     }
 }

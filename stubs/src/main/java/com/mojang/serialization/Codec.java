@@ -35,7 +35,6 @@ public interface Codec<A> {
             @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
                 return from.apply(input).flatMap(a -> self.encode(a, ops, prefix));
             }
-            @Override public String toString() { return self + "[flatXmapped]"; }
         };
     }
 
@@ -47,10 +46,6 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
     /** Checks values both when decoding and when encoding. */
     default Codec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
 
@@ -58,57 +53,11 @@ public interface Codec<A> {
 
     default MapCodec<A> fieldOf(String name) { return MapCodec.field(name, this); }
 
-    default MapCodec<Optional<A>> optionalFieldOf(String name) { return MapCodec.optionalField(name, this, false); }
+    default MapCodec<Optional<A>> optionalFieldOf(String name) { return MapCodec.optionalField(name, this); }
 
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
                 a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.ofNullable(a));
-    }
-
-    /** Like optionalFieldOf, but a value that fails to decode counts as absent instead of an error. */
-    default MapCodec<Optional<A>> lenientOptionalFieldOf(String name) { return MapCodec.optionalField(name, this, true); }
-
-    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
-        return lenientOptionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
-                a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.ofNullable(a));
-    }
-
-    /** Decoding errors give the fallback value instead. */
-    default Codec<A> orElse(A fallback) {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                DataResult<Pair<A, T>> r = self.decode(ops, input);
-                return r.isSuccess() ? r : DataResult.success(Pair.of(fallback, input));
-            }
-            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                DataResult<T> r = self.encode(input, ops, prefix);
-                return r.isSuccess() ? r : self.encode(fallback, ops, prefix);
-            }
-            @Override public String toString() { return self + "[orElse " + fallback + "]"; }
-        };
-    }
-
-    /**
-     * A codec for values of several kinds told apart by a type field: this codec reads/writes the type under typeKey,
-     * and the map codec returned for that type reads/writes the rest of the fields in the same map.
-     */
-    @SuppressWarnings("unchecked")
-    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
-                                  Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        Codec<A> self = this;
-        return new MapCodec<E>() {
-            @Override public <T> DataResult<E> decode(DynamicOps<T> ops, T input) {
-                return ops.get(input, typeKey).flatMap(t -> self.parse(ops, t))
-                        .flatMap(k -> ((MapCodec<E>) codec.apply(k)).decode(ops, input));
-            }
-            @Override public <T> DataResult<T> encode(E value, DynamicOps<T> ops, T prefix) {
-                A k = type.apply(value);
-                return self.encodeStart(ops, k).flatMap(key -> ((MapCodec<E>) codec.apply(k)).encode(value, ops, prefix)
-                        .flatMap(m -> ops.mergeToMap(m, ops.createString(typeKey), key)));
-            }
-            @Override public String toString() { return "Dispatch[" + typeKey + " " + self + "]"; }
-        }.codec();
     }
 
     static <E> Codec<List<E>> list(Codec<E> element) {
@@ -125,7 +74,6 @@ public interface Codec<A> {
                 for (E e : input) parts.add(element.encodeStart(ops, e));
                 return DataResult.combine(parts).flatMap(l -> ops.mergeToList(prefix, l));
             }
-            @Override public String toString() { return "ListCodec[" + element + "]"; }
         };
     }
 
@@ -165,7 +113,6 @@ public interface Codec<A> {
                     return DataResult.error(e::getMessage);
                 }
             }
-            @Override public String toString() { return "UnboundedMapCodec[" + keyCodec + " -> " + valueCodec + "]"; }
         };
     }
 
@@ -180,34 +127,12 @@ public interface Codec<A> {
             }
             @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return get().decode(ops, input); }
             @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return get().encode(input, ops, prefix); }
-            @Override public String toString() { return "LazyCodec"; }
-        };
-    }
-
-    /** Always decodes to value; encodes to an empty map. */
-    static <A> Codec<A> unit(A value) { return unit(() -> value); }
-
-    static <A> Codec<A> unit(Supplier<A> value) {
-        MapCodec<A> unit = MapCodec.unit(value);
-        return new Codec<>() {
-            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return DataResult.success(Pair.of(value.get(), input));
-            }
-            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return unit.encode(input, ops, prefix); }
-            @Override public String toString() { return "Unit"; }
         };
     }
 
     static Codec<Integer> intRange(int min, int max) { return Codecs.range(INT, min, max); }
-    static Codec<Float> floatRange(float min, float max) { return Codecs.range(FLOAT, min, max); }
-    static Codec<Double> doubleRange(double min, double max) { return Codecs.range(DOUBLE, min, max); }
 
     Codec<Boolean> BOOL = Codecs.primitive("Bool", DynamicOps::getBooleanValue, DynamicOps::createBoolean);
-    Codec<Byte> BYTE = Codecs.number("Byte", Number::byteValue, DynamicOps::createByte);
-    Codec<Short> SHORT = Codecs.number("Short", Number::shortValue, DynamicOps::createShort);
     Codec<Integer> INT = Codecs.number("Int", Number::intValue, DynamicOps::createInt);
-    Codec<Long> LONG = Codecs.number("Long", Number::longValue, DynamicOps::createLong);
-    Codec<Float> FLOAT = Codecs.number("Float", Number::floatValue, DynamicOps::createFloat);
-    Codec<Double> DOUBLE = Codecs.number("Double", Number::doubleValue, DynamicOps::createDouble);
     Codec<String> STRING = Codecs.primitive("String", DynamicOps::getStringValue, DynamicOps::createString);
 }

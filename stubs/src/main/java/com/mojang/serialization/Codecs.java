@@ -6,8 +6,6 @@ import com.mojang.datafixers.util.Pair;
 import java.util.function.Function;
 
 final class Codecs {
-    private Codecs() {}
-
     interface Reader<A> { DataResult<A> read(DynamicOps<Object> ops, Object input); }
     interface Writer<A> { Object write(DynamicOps<Object> ops, A value); }
 
@@ -21,7 +19,6 @@ final class Codecs {
                 if (value == null) return DataResult.error(() -> "Null value for " + name);
                 return DataResult.success((T) writer.write((DynamicOps<Object>) ops, value));
             }
-            @Override public String toString() { return name; }
         };
     }
 

@@ -4,11 +4,9 @@ package com.mojang.serialization;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
 public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
 
@@ -18,37 +16,15 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     Optional<R> result();
     Optional<R> resultOrPartial(Consumer<String> onError);
-    Optional<R> resultOrPartial();
     Optional<Error<R>> error();
     <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E;
-    <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) throws E;
     <R2> DataResult<R2> map(Function<? super R, ? extends R2> f);
     <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> f);
-    DataResult<R> mapError(UnaryOperator<String> f);
     DataResult<R> setPartial(R partial);
-    DataResult<R> setPartial(Supplier<R> partial);
-    /** An error with a partial value becomes a success with that value (after telling onError); others are unchanged. */
-    DataResult<R> promotePartial(Consumer<String> onError);
 
     default boolean isSuccess() { return this instanceof Success; }
     default boolean isError() { return this instanceof Error; }
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
-    default R getPartialOrThrow() { return getPartialOrThrow(IllegalStateException::new); }
-    default R orElse(R other) { return result().orElse(other); }
-
-    default DataResult<R> ifSuccess(Consumer<? super R> action) {
-        if (this instanceof Success<R> s) action.accept(s.value());
-        return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> action) {
-        if (this instanceof Error<R> e) action.accept(e);
-        return this;
-    }
-
-    default <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> f, DataResult<R2> second) {
-        return flatMap(a -> second.map(b -> f.apply(a, b)));
-    }
 
     /** All values when every result succeeds; otherwise an error with the first error's message and the successes as partial. */
     static <R> DataResult<List<R>> combine(List<DataResult<R>> results) {
@@ -69,17 +45,11 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     record Success<R>(R value) implements DataResult<R> {
         @Override public Optional<R> result() { return Optional.of(value); }
         @Override public Optional<R> resultOrPartial(Consumer<String> onError) { return Optional.of(value); }
-        @Override public Optional<R> resultOrPartial() { return Optional.of(value); }
         @Override public Optional<Error<R>> error() { return Optional.empty(); }
         @Override public <E extends Throwable> R getOrThrow(Function<String, E> exception) { return value; }
-        @Override public <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) { return value; }
         @Override public <R2> DataResult<R2> map(Function<? super R, ? extends R2> f) { return new Success<>(f.apply(value)); }
         @Override public <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> f) { return f.apply(value); }
-        @Override public DataResult<R> mapError(UnaryOperator<String> f) { return this; }
         @Override public DataResult<R> setPartial(R partial) { return this; }
-        @Override public DataResult<R> setPartial(Supplier<R> partial) { return this; }
-        @Override public DataResult<R> promotePartial(Consumer<String> onError) { return this; }
-        @Override public String toString() { return "DataResult.Success[" + value + "]"; }
     }
 
     record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) implements DataResult<R> {
@@ -87,13 +57,8 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
         @Override public Optional<R> result() { return Optional.empty(); }
         @Override public Optional<R> resultOrPartial(Consumer<String> onError) { onError.accept(message()); return partialValue; }
-        @Override public Optional<R> resultOrPartial() { return partialValue; }
         @Override public Optional<Error<R>> error() { return Optional.of(this); }
         @Override public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E { throw exception.apply(message()); }
-        @Override public <E extends Throwable> R getPartialOrThrow(Function<String, E> exception) throws E {
-            if (partialValue.isPresent()) return partialValue.get();
-            throw exception.apply(message());
-        }
         @Override public <R2> DataResult<R2> map(Function<? super R, ? extends R2> f) {
             return new Error<>(messageSupplier, partialValue.map(f));
         }
@@ -104,14 +69,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
             Error<R2> e = (Error<R2>) next;
             return new Error<>(() -> message() + "; " + e.message(), e.partialValue());
         }
-        @Override public DataResult<R> mapError(UnaryOperator<String> f) { return new Error<>(() -> f.apply(message()), partialValue); }
         @Override public DataResult<R> setPartial(R partial) { return new Error<>(messageSupplier, Optional.ofNullable(partial)); }
-        @Override public DataResult<R> setPartial(Supplier<R> partial) { return setPartial(partial.get()); }
-        @Override public DataResult<R> promotePartial(Consumer<String> onError) {
-            if (partialValue.isEmpty()) return this;
-            onError.accept(message());
-            return new Success<>(partialValue.get());
-        }
-        @Override public String toString() { return "DataResult.Error['" + message() + "'" + partialValue.map(p -> ": " + p).orElse("") + "]"; }
     }
 }

@@ -17,7 +17,6 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
 
     @Override public T empty() { return delegate.empty(); }
     @Override public T emptyMap() { return delegate.emptyMap(); }
-    @Override public T emptyList() { return delegate.emptyList(); }
     @Override public T createNumeric(Number value) { return delegate.createNumeric(value); }
     @Override public T createByte(byte value) { return delegate.createByte(value); }
     @Override public T createShort(short value) { return delegate.createShort(value); }
@@ -38,15 +37,9 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
     @Override public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
     @Override public DataResult<Stream<T>> getStream(T input) { return delegate.getStream(input); }
     @Override public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return delegate.getMapValues(input); }
-    @Override public DataResult<ByteBuffer> getByteBuffer(T input) { return delegate.getByteBuffer(input); }
-    @Override public DataResult<IntStream> getIntStream(T input) { return delegate.getIntStream(input); }
-    @Override public DataResult<LongStream> getLongStream(T input) { return delegate.getLongStream(input); }
     @Override public DataResult<T> get(T input, String key) { return delegate.get(input, key); }
     @Override public DataResult<T> mergeToMap(T map, T key, T value) { return delegate.mergeToMap(map, key, value); }
     @Override public DataResult<T> mergeToMap(T map, Map<T, T> values) { return delegate.mergeToMap(map, values); }
     @Override public DataResult<T> mergeToList(T list, List<T> values) { return delegate.mergeToList(list, values); }
-    @Override public DataResult<T> mergeToList(T list, T value) { return delegate.mergeToList(list, value); }
-    @Override public T remove(T input, String key) { return delegate.remove(input, key); }
     @Override public <U> U convertTo(DynamicOps<U> outOps, T input) { return delegate.convertTo(outOps, input); }
-    @Override public String toString() { return getClass().getSimpleName() + "[" + delegate + "]"; }
 }

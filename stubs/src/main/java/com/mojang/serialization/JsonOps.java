@@ -19,7 +19,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
 
     @Override public JsonElement empty() { return JsonNull.INSTANCE; }
     @Override public JsonElement emptyMap() { return new JsonObject(); }
-    @Override public JsonElement emptyList() { return new JsonArray(); }
     @Override public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
     @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
     @Override public JsonElement createString(String value) { return new JsonPrimitive(value); }
@@ -100,13 +99,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
         return DataResult.success(out);
     }
 
-    @Override public JsonElement remove(JsonElement input, String key) {
-        if (!(input instanceof JsonObject o)) return input;
-        JsonObject out = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!e.getKey().equals(key)) out.add(e.getKey(), e.getValue());
-        return out;
-    }
-
     @SuppressWarnings("unchecked")
     @Override public <U> U convertTo(DynamicOps<U> outOps, JsonElement input) {
         if (outOps == this) return (U) input;
@@ -119,6 +111,4 @@ public class JsonOps implements DynamicOps<JsonElement> {
         }
         return outOps.empty();
     }
-
-    @Override public String toString() { return "JSON"; }
 }

@@ -7,7 +7,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public abstract class MapCodec<A> {
 
@@ -31,7 +30,6 @@ public abstract class MapCodec<A> {
             @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
                 return self.encode(input, ops, Objects.equals(prefix, ops.empty()) ? ops.emptyMap() : prefix);
             }
-            @Override public String toString() { return self.toString(); }
         };
     }
 
@@ -47,15 +45,12 @@ public abstract class MapCodec<A> {
             @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
                 return from.apply(input).flatMap(a -> self.encode(a, ops, prefix));
             }
-            @Override public String toString() { return self + "[flatXmapped]"; }
         };
     }
 
     public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
-
-    public MapCodec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
 
     /** The value stored under name; an error when the key is absent. */
     public static <A> MapCodec<A> field(String name, Codec<A> codec) {
@@ -66,36 +61,21 @@ public abstract class MapCodec<A> {
             @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
                 return codec.encodeStart(ops, input).flatMap(v -> ops.mergeToMap(prefix, ops.createString(name), v));
             }
-            @Override public String toString() { return "Field[" + name + ": " + codec + "]"; }
         };
     }
 
     /** Optional.empty() when the key is absent (or holds ops.empty()); nothing is written for Optional.empty(). */
-    public static <A> MapCodec<Optional<A>> optionalField(String name, Codec<A> codec, boolean lenient) {
+    public static <A> MapCodec<Optional<A>> optionalField(String name, Codec<A> codec) {
         return new MapCodec<>() {
             @Override public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, T input) {
                 DataResult<T> raw = ops.get(input, name);
                 if (raw.isError() || Objects.equals(raw.getOrThrow(), ops.empty())) return DataResult.success(Optional.empty());
-                DataResult<Optional<A>> r = codec.parse(ops, raw.getOrThrow()).map(Optional::of);
-                return lenient && r.isError() ? DataResult.success(Optional.empty()) : r;
+                return codec.parse(ops, raw.getOrThrow()).map(Optional::of);
             }
             @Override public <T> DataResult<T> encode(Optional<A> input, DynamicOps<T> ops, T prefix) {
                 if (input == null || input.isEmpty()) return DataResult.success(prefix);
                 return codec.encodeStart(ops, input.get()).flatMap(v -> ops.mergeToMap(prefix, ops.createString(name), v));
             }
-            @Override public String toString() { return "OptionalField[" + name + ": " + codec + "]"; }
-        };
-    }
-
-    public static <A> MapCodec<A> unit(A value) { return unit(() -> value); }
-
-    public static <A> MapCodec<A> unit(Supplier<A> value) {
-        return new MapCodec<>() {
-            @Override public <T> DataResult<A> decode(DynamicOps<T> ops, T input) { return DataResult.success(value.get()); }
-            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return DataResult.success(Objects.equals(prefix, ops.empty()) ? ops.emptyMap() : prefix);
-            }
-            @Override public String toString() { return "Unit"; }
         };
     }
 }

@@ -23,7 +23,6 @@ public class CompoundTag implements Tag {
         @Override public <T> DataResult<T> encode(CompoundTag input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(NbtOps.INSTANCE.convertTo(ops, input));
         }
-        @Override public String toString() { return "CompoundTag"; }
     };
 
     private static final Pattern SIMPLE_KEY = Pattern.compile("[A-Za-z0-9._+-]+");
@@ -42,7 +41,6 @@ public class CompoundTag implements Tag {
 
     /** Stores a tag (null removes the key); returns the previous tag. */
     public Tag put(String key, Tag tag) { return tag == null ? tags.remove(key) : tags.put(key, tag); }
-    public void putByte(String key, byte value) { tags.put(key, ByteTag.valueOf(value)); }
     public void putShort(String key, short value) { tags.put(key, ShortTag.valueOf(value)); }
     public void putInt(String key, int value) { tags.put(key, IntTag.valueOf(value)); }
     public void putLong(String key, long value) { tags.put(key, LongTag.valueOf(value)); }
@@ -50,9 +48,7 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
     public void putBoolean(String key, boolean value) { tags.put(key, ByteTag.valueOf(value)); }
     public void putString(String key, String value) { tags.put(key, StringTag.valueOf(value)); }
-    public void putByteArray(String key, byte[] value) { tags.put(key, new ByteArrayTag(value)); }
     public void putIntArray(String key, int[] value) { tags.put(key, new IntArrayTag(value)); }
-    public void putLongArray(String key, long[] value) { tags.put(key, new LongArrayTag(value)); }
 
     /** A UUID as an int array of four ints, most significant first. */
     public void putUUID(String key, UUID id) {
@@ -62,17 +58,7 @@ public class CompoundTag implements Tag {
 
     public Tag get(String key) { return tags.get(key); }
 
-    /** The type id of the tag under key, or TAG_END (0) when absent. */
-    public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? TAG_END : t.getId(); }
-
     public boolean contains(String key) { return tags.containsKey(key); }
-
-    /** Whether key holds a tag of that type; TAG_ANY_NUMERIC matches any of the six number types. */
-    public boolean contains(String key, int type) {
-        byte id = getTagType(key);
-        if (id == type) return id != TAG_END || tags.containsKey(key);
-        return type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
-    }
 
     private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 
@@ -84,9 +70,7 @@ public class CompoundTag implements Tag {
     public double getDouble(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsDouble(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
-    public byte[] getByteArray(String key) { return tags.get(key) instanceof ByteArrayTag a ? a.getAsByteArray() : new byte[0]; }
     public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
-    public long[] getLongArray(String key) { return tags.get(key) instanceof LongArrayTag a ? a.getAsLongArray() : new long[0]; }
 
     public boolean hasUUID(String key) { return tags.get(key) instanceof IntArrayTag a && a.size() == 4; }
 
@@ -107,15 +91,6 @@ public class CompoundTag implements Tag {
     }
 
     public void remove(String key) { tags.remove(key); }
-
-    /** Copies every entry of other into this one, merging nested compounds; returns this. */
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(c);
-            else tags.put(e.getKey(), e.getValue().copy());
-        }
-        return this;
-    }
 
     @Override public CompoundTag copy() {
         Map<String, Tag> copy = new LinkedHashMap<>();

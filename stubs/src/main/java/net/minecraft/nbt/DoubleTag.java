@@ -7,7 +7,6 @@ public final class DoubleTag extends NumericTag {
     private DoubleTag(double data) { this.data = data; }
 
     public static DoubleTag valueOf(double data) { return new DoubleTag(data); }
-    public static final DoubleTag ZERO = valueOf(0d);
 
     @Override public byte getId() { return TAG_DOUBLE; }
     @Override public long getAsLong() { return (long) data; }

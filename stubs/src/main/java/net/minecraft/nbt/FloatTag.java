@@ -7,7 +7,6 @@ public final class FloatTag extends NumericTag {
     private FloatTag(float data) { this.data = data; }
 
     public static FloatTag valueOf(float data) { return new FloatTag(data); }
-    public static final FloatTag ZERO = valueOf(0f);
 
     @Override public byte getId() { return TAG_FLOAT; }
     @Override public long getAsLong() { return (long) data; }

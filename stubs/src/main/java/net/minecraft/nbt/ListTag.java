@@ -26,36 +26,14 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     @Override public Tag get(int index) { return list.get(index); }
     @Override public int size() { return list.size(); }
 
-    @Override public Tag set(int index, Tag tag) {
-        check(tag, list.size() == 1);
-        return list.set(index, tag);
-    }
-
     @Override public void add(int index, Tag tag) {
         check(tag, list.isEmpty());
         list.add(index, tag);
     }
 
-    @Override public Tag remove(int index) {
-        Tag old = list.remove(index);
-        if (list.isEmpty()) type = TAG_END;
-        return old;
-    }
-
-    @Override public void clear() { list.clear(); type = TAG_END; }
-
     private Tag at(int index) { return index >= 0 && index < list.size() ? list.get(index) : null; }
 
     public CompoundTag getCompound(int index) { return at(index) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(int index) { return at(index) instanceof ListTag l ? l : new ListTag(); }
-    /** The string of a string element, the SNBT text of another element, "" when out of range. */
-    public String getString(int index) { Tag t = at(index); return t == null ? "" : t.getAsString(); }
-    public short getShort(int index) { return at(index) instanceof NumericTag n ? n.getAsShort() : 0; }
-    public int getInt(int index) { return at(index) instanceof NumericTag n ? n.getAsInt() : 0; }
-    public long getLong(int index) { return at(index) instanceof NumericTag n ? n.getAsLong() : 0; }
-    public float getFloat(int index) { return at(index) instanceof NumericTag n ? n.getAsFloat() : 0; }
-    public double getDouble(int index) { return at(index) instanceof NumericTag n ? n.getAsDouble() : 0; }
-    public int[] getIntArray(int index) { return at(index) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
 
     @Override public byte getId() { return TAG_LIST; }
 

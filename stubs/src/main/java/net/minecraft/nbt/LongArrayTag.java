@@ -9,9 +9,6 @@ public final class LongArrayTag implements Tag {
     public LongArrayTag(long[] data) { this.data = data; }
 
     public long[] getAsLongArray() { return data; }
-    public int size() { return data.length; }
-    public long get(int index) { return data[index]; }
-    public void set(int index, long value) { data[index] = value; }
 
     @Override public byte getId() { return TAG_LONG_ARRAY; }
     @Override public LongArrayTag copy() { return new LongArrayTag(data.clone()); }

@@ -22,8 +22,6 @@ import java.util.zip.GZIPOutputStream;
 public final class NbtIo {
     private static final int MAX_DEPTH = 512;
 
-    private NbtIo() {}
-
     public static void writeCompressed(CompoundTag tag, Path file) throws IOException {
         try (OutputStream out = Files.newOutputStream(file)) { writeCompressed(tag, out); }
     }
@@ -43,15 +41,6 @@ public final class NbtIo {
 
     public static CompoundTag readCompressed(InputStream in) throws IOException {
         return read(new DataInputStream(new BufferedInputStream(new GZIPInputStream(in))));
-    }
-
-    /** Uncompressed file forms of write/read. */
-    public static void write(CompoundTag tag, Path file) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(file)))) { write(tag, out); }
-    }
-
-    public static CompoundTag read(Path file) throws IOException {
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(file)))) { return read(in); }
     }
 
     /** Writes tag as the root: type byte, empty name, payload. */

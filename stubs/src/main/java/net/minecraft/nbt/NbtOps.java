@@ -20,7 +20,6 @@ public class NbtOps implements DynamicOps<Tag> {
 
     @Override public Tag empty() { return EndTag.INSTANCE; }
     @Override public Tag emptyMap() { return new CompoundTag(); }
-    @Override public Tag emptyList() { return new ListTag(); }
 
     @Override public Tag createNumeric(Number n) {
         if (n instanceof Byte b) return ByteTag.valueOf(b);
@@ -49,10 +48,7 @@ public class NbtOps implements DynamicOps<Tag> {
     @Override public Tag createIntList(IntStream values) { return new IntArrayTag(values.toArray()); }
     @Override public Tag createLongList(LongStream values) { return new LongArrayTag(values.toArray()); }
 
-    /**
-     * A ListTag. Elements of one type stay as they are; a list of mixed types (or with empty values)
-     * has each non-compound element wrapped as {"": element}, which getStream unwraps again.
-     */
+    /** A ListTag; in a mixed list each non-compound element is wrapped as {"": element}, which getStream unwraps. */
     @Override public Tag createList(Stream<Tag> values) {
         List<Tag> list = values.toList();
         byte type = list.isEmpty() ? Tag.TAG_END : list.get(0).getId();
@@ -106,18 +102,6 @@ public class NbtOps implements DynamicOps<Tag> {
         return DataResult.error(() -> "Not a list: " + input);
     }
 
-    @Override public DataResult<ByteBuffer> getByteBuffer(Tag input) {
-        return input instanceof ByteArrayTag a ? DataResult.success(ByteBuffer.wrap(a.getAsByteArray().clone())) : DynamicOps.super.getByteBuffer(input);
-    }
-
-    @Override public DataResult<IntStream> getIntStream(Tag input) {
-        return input instanceof IntArrayTag a ? DataResult.success(Arrays.stream(a.getAsIntArray())) : DynamicOps.super.getIntStream(input);
-    }
-
-    @Override public DataResult<LongStream> getLongStream(Tag input) {
-        return input instanceof LongArrayTag a ? DataResult.success(Arrays.stream(a.getAsLongArray())) : DynamicOps.super.getLongStream(input);
-    }
-
     @Override public DataResult<Stream<Pair<Tag, Tag>>> getMapValues(Tag input) {
         if (!(input instanceof CompoundTag c)) return DataResult.error(() -> "Not a map: " + input);
         List<Pair<Tag, Tag>> out = new ArrayList<>(c.size());
@@ -142,13 +126,6 @@ public class NbtOps implements DynamicOps<Tag> {
         return DataResult.success(out);
     }
 
-    @Override public Tag remove(Tag input, String key) {
-        if (!(input instanceof CompoundTag c)) return input;
-        CompoundTag out = c.shallowCopy();
-        out.remove(key);
-        return out;
-    }
-
     @Override public <U> U convertTo(DynamicOps<U> outOps, Tag input) {
         if (input == null) return outOps.empty();
         return switch (input.getId()) {
@@ -167,6 +144,4 @@ public class NbtOps implements DynamicOps<Tag> {
             default -> outOps.empty();
         };
     }
-
-    @Override public String toString() { return "NBT"; }
 }

@@ -6,8 +6,6 @@ import net.minecraft.core.BlockPos;
 import java.util.Optional;
 
 public final class NbtUtils {
-    private NbtUtils() {}
-
     /** A block position as an int array [x, y, z]. */
     public static Tag writeBlockPos(BlockPos pos) { return new IntArrayTag(new int[] {pos.getX(), pos.getY(), pos.getZ()}); }
 

@@ -15,8 +15,6 @@ public interface Tag {
     byte TAG_COMPOUND = 10;
     byte TAG_INT_ARRAY = 11;
     byte TAG_LONG_ARRAY = 12;
-    /** For CompoundTag.contains(key, type): any of the six number types. */
-    int TAG_ANY_NUMERIC = 99;
 
     byte getId();
 

@@ -4,8 +4,6 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.Collection;
-import java.util.List;
 
 /** An int between a minimum and a maximum (inclusive). */
 public class IntegerArgumentType implements ArgumentType<Integer> {
@@ -25,9 +23,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         return context.getArgument(name, Integer.class);
     }
 
-    public int getMinimum() { return minimum; }
-    public int getMaximum() { return maximum; }
-
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
@@ -43,21 +38,5 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
                     reader.getString(), start);
         }
         return result;
-    }
-
-    @Override public Collection<String> getExamples() { return List.of("0", "123", "-123"); }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof IntegerArgumentType other && other.minimum == minimum && other.maximum == maximum;
-    }
-
-    @Override public int hashCode() { return 31 * minimum + maximum; }
-
-    @Override
-    public String toString() {
-        if (minimum == Integer.MIN_VALUE && maximum == Integer.MAX_VALUE) return "integer()";
-        if (maximum == Integer.MAX_VALUE) return "integer(" + minimum + ")";
-        return "integer(" + minimum + ", " + maximum + ")";
     }
 }

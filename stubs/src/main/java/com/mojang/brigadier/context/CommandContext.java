@@ -1,30 +1,21 @@
-// Stand-in for Brigadier: what a running command sees (source, input, parsed arguments).
+// Stand-in for Brigadier: what a running command sees (source, parsed arguments).
 package com.mojang.brigadier.context;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The source, the full input and the arguments parsed by name. */
+/** The source and the arguments parsed by name. */
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = Collections.unmodifiableMap(new LinkedHashMap<>(arguments));
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
-
-    /** A copy of this context with another source. */
-    public CommandContext<S> copyFor(S source) { return new CommandContext<>(source, input, arguments); }
-
-    /** Whether an argument of that name was parsed. */
-    public boolean hasArgument(String name) { return arguments.containsKey(name); }
 
     /** The parsed argument; IllegalArgumentException if it is missing or not a {@code clazz}. */
     @SuppressWarnings("unchecked")

@@ -4,28 +4,17 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.Message;
 
-/**
- * A command error. {@link #getMessage()} is the message text, followed by
- * {@code " at position N: ...<--[HERE]"} when the input and cursor are known.
- */
+/** A command error; {@link #getMessage()} adds {@code " at position N: ...<--[HERE]"} when the input is known. */
 public class CommandSyntaxException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     /** Characters of input shown before the error position. */
     public static final int CONTEXT_AMOUNT = 10;
 
-    private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
-    }
-
-    public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
+    public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString());
-        this.type = type;
         this.message = message;
         this.input = input;
         this.cursor = cursor;
@@ -38,7 +27,7 @@ public class CommandSyntaxException extends Exception {
 
     /** Convenience: an error with plain text at {@code cursor} in {@code input}. */
     public CommandSyntaxException(String message, String input, int cursor) {
-        this(new SimpleCommandExceptionType(new LiteralMessage(message)), new LiteralMessage(message), input, cursor);
+        this(new LiteralMessage(message), input, cursor);
     }
 
     @Override
@@ -54,9 +43,4 @@ public class CommandSyntaxException extends Exception {
         int end = Math.min(input.length(), cursor);
         return (end > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, end - CONTEXT_AMOUNT), end) + "<--[HERE]";
     }
-
-    public Message getRawMessage() { return message; }
-    public CommandExceptionType getType() { return type; }
-    public String getInput() { return input; }
-    public int getCursor() { return cursor; }
 }

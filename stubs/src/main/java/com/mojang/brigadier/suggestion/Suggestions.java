@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 /** An ordered list of suggestions (order as added, duplicates removed by text). */
 public class Suggestions {
@@ -17,12 +16,9 @@ public class Suggestions {
     public Suggestions(List<Suggestion> list) { this.list = List.copyOf(list); }
 
     public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
-
-    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
 
     /** Joins several suggestion lists, keeping the first of each text. */
-    public static Suggestions merge(String command, Collection<Suggestions> input) {
+    public static Suggestions merge(Collection<Suggestions> input) {
         Set<String> seen = new LinkedHashSet<>();
         List<Suggestion> out = new ArrayList<>();
         for (Suggestions s : input)
@@ -30,6 +26,4 @@ public class Suggestions {
                 if (seen.add(suggestion.getText())) out.add(suggestion);
         return out.isEmpty() ? EMPTY : new Suggestions(out);
     }
-
-    @Override public String toString() { return "Suggestions" + list; }
 }

@@ -22,7 +22,6 @@ public abstract class CommandNode<S> {
     public abstract String getName();
 
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
 
     /** Whether the source may see and use this node. */
     public boolean canUse(S source) { return requirement.test(source); }
@@ -31,10 +30,7 @@ public abstract class CommandNode<S> {
 
     public CommandNode<S> getChild(String name) { return children.get(name); }
 
-    /**
-     * Adds a child. If a child of the same name exists, the new node is merged into it: its command
-     * (if any) replaces the old one and its children are added recursively; the old requirement stays.
-     */
+    /** Adds a child, or merges it into the existing one of the same name (command replaced, children added). */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> existing = children.get(node.getName());
         if (existing == null) {
@@ -44,6 +40,4 @@ public abstract class CommandNode<S> {
         if (node.getCommand() != null) existing.command = node.getCommand();
         for (CommandNode<S> child : node.getChildren()) existing.addChild(child);
     }
-
-    @Override public String toString() { return getClass().getSimpleName() + "<" + getName() + ">"; }
 }

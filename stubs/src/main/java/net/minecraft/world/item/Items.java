@@ -11,7 +11,9 @@ public final class Items {
     public static final Item AIR = registrar("air", new BlockItem(Blocks.AIR, new Item.Properties()));
     public static final Item ANVIL = simple("anvil");
     public static final Item BONE = simple("bone");
-    public static final Item BOOK = simple("book");
+    public static final Item BOOK = registrar("book", new Item(new Item.Properties()) {
+        @Override public boolean isEnchantable(ItemStack s) { return s.getCount() == 1; }
+    });
     public static final Item CLOCK = simple("clock");
     public static final Item COMPASS = simple("compass");
     public static final Item CRIMSON_NYLIUM = bloque(Blocks.CRIMSON_NYLIUM);
