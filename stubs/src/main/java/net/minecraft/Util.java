@@ -12,8 +12,6 @@ public final class Util {
     /** Milisegundos del reloj del anfitrión: avanza 50 ms por tick. */
     public static long getMillis() { return milis; }
 
-    public static long getNanos() { return milis * 1_000_000L; }
-
     /** Lo llama el anfitrión en cada tick. */
     public static void avanzarReloj(long ms) { milis += ms; }
 

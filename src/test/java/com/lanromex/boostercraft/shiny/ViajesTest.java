@@ -45,6 +45,12 @@ class ViajesTest extends ShinyPrueba {
         assertTrue(usar(Shiny.A_CASA));
         assertEquals(Level.OVERWORLD, yo().level().dimension());
         assertTrue(lejos(casa) < 2 && chatTiene("punto de aparición del mundo"));
+        BlockPos cama = new BlockPos(20, 64, 20);
+        yo().level().setBlock(cama, Blocks.RED_BED.defaultBlockState(), 3);
+        yo().setRespawnPosition(Level.OVERWORLD, cama);
+        assertTrue(usar(Shiny.A_CASA));
+        assertEquals(cama.above(), yo().blockPosition());
+        assertTrue(chatTiene("Has vuelto a tu punto de reaparición."));
 
         assertTrue(usar(Shiny.EXPLORADOR));
         juego.ticks(3);

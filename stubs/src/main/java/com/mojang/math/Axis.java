@@ -1,11 +1,10 @@
-// Stand-in for Minecraft: rotations around the positive X, Y and Z axes as JOML quaternions.
+// Stand-in for Minecraft: rotations around the positive Y and Z axes as JOML quaternions.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
 @FunctionalInterface
 public interface Axis {
-    Axis XP = r -> new Quaternionf().rotationX(r);
     Axis YP = r -> new Quaternionf().rotationY(r);
     Axis ZP = r -> new Quaternionf().rotationZ(r);
 

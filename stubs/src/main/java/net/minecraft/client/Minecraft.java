@@ -55,7 +55,6 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
     private final EntityModelSet entityModels = new EntityModelSet();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
-    private MinecraftServer servidor;
     private ServerPlayer jugadorServidor;
     /** El menú del servidor que muestra la pantalla abierta (su copia es player.containerMenu). */
     private AbstractContainerMenu menuServidor;
@@ -75,10 +74,6 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
     public ItemRenderer getItemRenderer() { return itemRenderer; }
 
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
-
-    public EntityModelSet getEntityModels() { return entityModels; }
-
-    public MinecraftServer getSingleplayerServer() { return servidor; }
 
     /** El jugador del servidor al que sigue el cliente (null antes de arrancar). */
     public ServerPlayer jugadorServidor() { return jugadorServidor; }
@@ -111,7 +106,6 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
     /** Arranca el cliente para ese jugador: mundo de cliente, jugador local, modo de juego, y recibe lo que manda el servidor. */
     public static Minecraft arrancar(MinecraftServer server, ServerPlayer jugador) {
         Minecraft mc = INSTANCIA;
-        mc.servidor = server;
         mc.gameMode = new MultiPlayerGameMode(mc);
         mc.apuntarA(jugador);
         ServerGamePacketListenerImpl.cliente = mc;
@@ -141,7 +135,6 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
     public void parar() {
         quitarPantalla(false);
         if (ServerGamePacketListenerImpl.cliente == this) ServerGamePacketListenerImpl.cliente = null;
-        servidor = null;
         jugadorServidor = null;
         level = null;
         player = null;

@@ -12,8 +12,6 @@ public class DefaultedRegistry<T> extends MappedRegistry<T> {
         this.porDefecto = ResourceLocation.withDefaultNamespace(porDefecto);
     }
 
-    public ResourceLocation getDefaultKey() { return porDefecto; }
-
     @Override public T get(ResourceLocation id) {
         T t = id == null ? null : super.get(id);
         return t != null ? t : super.get(porDefecto);

@@ -27,10 +27,6 @@ public enum Direction implements StringRepresentable {
 
     public int getStepZ() { return sz; }
 
-    public String getName() { return name; }
-
-    @Override public String getSerializedName() { return name; }
-
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;
@@ -64,7 +60,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));
+        HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST));
 
         private final List<Direction> caras;
 

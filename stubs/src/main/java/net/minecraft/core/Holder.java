@@ -4,10 +4,8 @@ package net.minecraft.core;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -17,18 +15,8 @@ public interface Holder<T> {
 
     boolean is(TagKey<T> tag);
 
-    Stream<TagKey<T>> tags();
-
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(k -> k == key).orElse(false);
-    }
-
-    default boolean is(ResourceLocation id) {
-        return unwrapKey().map(k -> k.location().equals(id)).orElse(false);
-    }
-
-    default String getRegisteredName() {
-        return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
     }
 
     static <T> Holder<T> direct(T value) {
@@ -39,8 +27,6 @@ public interface Holder<T> {
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
 
         @Override public boolean is(TagKey<T> tag) { return false; }
-
-        @Override public Stream<TagKey<T>> tags() { return Stream.empty(); }
     }
 
     /** Entrada registrada: su clave, su valor y las etiquetas que la contienen. */
@@ -61,15 +47,9 @@ public interface Holder<T> {
             return value;
         }
 
-        public boolean isBound() { return value != null; }
-
-        void bindValue(T v) { value = v; }
-
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
 
         @Override public boolean is(TagKey<T> tag) { return etiquetas.contains(tag); }
-
-        @Override public Stream<TagKey<T>> tags() { return etiquetas.stream(); }
 
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }

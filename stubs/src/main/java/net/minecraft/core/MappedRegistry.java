@@ -37,38 +37,32 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
         return ref;
     }
 
-    @Override public T get(ResourceLocation id) {
+    public T get(ResourceLocation id) {
         Holder.Reference<T> r = porId.get(id);
         return r == null ? null : r.value();
     }
 
-    @Override public T get(ResourceKey<T> k) { return k == null ? null : get(k.location()); }
+    public T get(ResourceKey<T> k) { return k == null ? null : get(k.location()); }
 
     @Override public ResourceLocation getKey(T value) {
         Holder.Reference<T> r = porValor.get(value);
         return r == null ? null : r.key().location();
     }
 
-    @Override public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(porValor.get(value)).map(Holder.Reference::key);
-    }
+    public int getId(T value) { return porNumero.indexOf(porValor.get(value)); }
 
-    @Override public int getId(T value) { return porNumero.indexOf(porValor.get(value)); }
-
-    @Override public T byId(int id) { return id >= 0 && id < porNumero.size() ? porNumero.get(id).value() : null; }
+    public T byId(int id) { return id >= 0 && id < porNumero.size() ? porNumero.get(id).value() : null; }
 
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> k) { return getHolder(k.location()); }
 
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(porId.get(id)); }
 
-    @Override public Holder<T> wrapAsHolder(T value) {
+    public Holder<T> wrapAsHolder(T value) {
         Holder.Reference<T> r = porValor.get(value);
         return r != null ? r : Holder.direct(value);
     }
 
     @Override public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return Optional.ofNullable(etiquetas.get(tag)); }
-
-    @Override public Stream<HolderSet.Named<T>> getTags() { return etiquetas.values().stream(); }
 
     public HolderSet.Named<T> getOrCreateTag(TagKey<T> tag) { return etiquetas.computeIfAbsent(tag, HolderSet.Named::new); }
 
@@ -83,9 +77,7 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
 
     @Override public Set<ResourceLocation> keySet() { return porId.keySet(); }
 
-    @Override public Stream<Holder.Reference<T>> holders() { return porNumero.stream(); }
+    public Stream<Holder.Reference<T>> holders() { return porNumero.stream(); }
 
     @Override public Iterator<T> iterator() { return porNumero.stream().map(Holder.Reference::value).iterator(); }
-
-    @Override public String toString() { return "Registry[" + key.location() + "]"; }
 }

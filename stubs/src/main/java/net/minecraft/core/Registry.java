@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -15,35 +14,17 @@ import net.minecraft.tags.TagKey;
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
 
-    T get(ResourceLocation id);
-
-    T get(ResourceKey<T> key);
-
     ResourceLocation getKey(T value);
-
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
-    int getId(T value);
-
-    T byId(int id);
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
-    Holder<T> wrapAsHolder(T value);
-
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
-
-    Stream<HolderSet.Named<T>> getTags();
 
     Set<ResourceLocation> keySet();
 
-    Stream<Holder.Reference<T>> holders();
-
     default boolean containsKey(ResourceLocation id) { return keySet().contains(id); }
-
-    default Optional<T> getOptional(ResourceLocation id) { return getHolder(id).map(Holder::value); }
 
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));

@@ -9,16 +9,10 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 
 public interface RegistryAccess extends HolderLookup.Provider {
-    Stream<Registry<?>> registries();
-
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
 
     default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
         return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
-    }
-
-    @Override default <T> Optional<Registry<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
-        return registry(key);
     }
 
     interface Frozen extends RegistryAccess {
@@ -29,8 +23,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         Map<ResourceKey<?>, Registry<?>> mapa = new LinkedHashMap<>();
         registros.forEach(r -> mapa.put(r.key(), r));
         return new Frozen() {
-            @Override public Stream<Registry<?>> registries() { return mapa.values().stream(); }
-
             @SuppressWarnings("unchecked")
             @Override public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
                 return Optional.ofNullable((Registry<E>) mapa.get(key));

@@ -36,9 +36,5 @@ public final class Language {
         return instancia;
     }
 
-    public boolean has(String key) { return textos.containsKey(key); }
-
     public String getOrDefault(String key) { return textos.getOrDefault(key, key); }
-
-    public String getOrDefault(String key, String fallback) { return textos.getOrDefault(key, fallback); }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft: a network buffer with the game's helpers (var-ints, strings, NBT).
+// Stand-in for Minecraft: a network buffer with the game's helpers (var-ints, NBT).
 package net.minecraft.network;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufInputStream;
@@ -39,19 +38,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
             if (n > 5) throw new IllegalStateException("VarInt too big");
         } while ((b & 0x80) != 0);
         return v;
-    }
-
-    public FriendlyByteBuf writeUtf(String s) {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(b.length);
-        writeBytes(b);
-        return this;
-    }
-
-    public String readUtf() {
-        byte[] b = new byte[readVarInt()];
-        readBytes(b);
-        return new String(b, StandardCharsets.UTF_8);
     }
 
     public FriendlyByteBuf writeNbt(Tag tag) {

@@ -36,7 +36,7 @@ public final class Bootstrap {
                 net.minecraft.core.component.DataComponents.class, net.minecraft.world.level.block.Blocks.class,
                 net.minecraft.world.item.Items.class, net.minecraft.world.entity.EntityType.class,
                 net.minecraft.world.effect.MobEffects.class, net.minecraft.world.entity.ai.attributes.Attributes.class,
-                net.minecraft.world.item.alchemy.Potions.class, net.minecraft.world.item.enchantment.Enchantments.class,
+                net.minecraft.world.item.enchantment.Enchantments.class,
                 net.minecraft.world.level.biome.Biomes.class, net.minecraft.world.level.levelgen.structure.BuiltinStructures.class,
                 net.minecraft.data.worldgen.features.TreeFeatures.class, net.minecraft.world.entity.npc.VillagerProfession.class,
                 net.minecraft.world.entity.npc.VillagerTrades.class, net.minecraft.stats.Stats.class);

@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.Util;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -76,8 +75,6 @@ public class MinecraftServer {
     public RegistryAccess.Frozen registryAccess() { return BuiltInRegistries.access(); }
 
     public Commands getCommands() { return commands; }
-
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     /** Un tick del servidor (50 ms del reloj del anfitrión), con sus eventos antes y después. */
     public void tickServer() {

@@ -37,7 +37,6 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_YES = sonido("entity.villager.yes");
     public static final SoundEvent WANDERING_TRADER_REAPPEARED = sonido("entity.wandering_trader.reappeared");
     public static final SoundEvent WITHER_AMBIENT = sonido("entity.wither.ambient");
-    public static final SoundEvent WITHER_SPAWN = sonido("entity.wither.spawn");
     public static final SoundEvent WOOD_PLACE = sonido("block.wood.place");
     public static final SoundEvent STONE_PLACE = sonido("block.stone.place");
     public static final SoundEvent GLASS_PLACE = sonido("block.glass.place");

@@ -4,8 +4,6 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    int nextInt();
-
     int nextInt(int bound);
 
     long nextLong();
@@ -20,8 +18,6 @@ public interface RandomSource {
 
     void setSeed(long seed);
 
-    default int nextIntBetweenInclusive(int min, int max) { return min + nextInt(max - min + 1); }
-
     static RandomSource create() {
         return create(new Random().nextLong());
     }
@@ -29,8 +25,6 @@ public interface RandomSource {
     static RandomSource create(long seed) {
         Random r = new Random(seed);
         return new RandomSource() {
-            @Override public int nextInt() { return r.nextInt(); }
-
             @Override public int nextInt(int bound) { return r.nextInt(bound); }
 
             @Override public long nextLong() { return r.nextLong(); }

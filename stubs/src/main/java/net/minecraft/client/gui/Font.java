@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the GUI font; every character is 6 pixels wide and a line is 9 high.
+// Stand-in for Minecraft: the GUI font; every character is 6 pixels wide.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int ANCHO_LETRA = 6;
-    public final int lineHeight = 9;
 
     public int width(String s) { return s == null ? 0 : s.codePointCount(0, s.length()) * ANCHO_LETRA; }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: the GUI drawing context; keeps a real pose stack, draws nothing, records text and items.
 package net.minecraft.client.gui;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,10 +119,6 @@ public class GuiGraphics {
                 }
             }
             return out;
-        }
-
-        public void imprimir(PrintStream out, String prefijo) {
-            for (String l : lineas()) out.println(prefijo + l);
         }
     }
 }

@@ -30,16 +30,12 @@ public class ClientLevel extends Level {
 
     @Override protected LevelChunk chunkDe(int x, int z) { return servidor.getChunkSource().chunk(x, z); }
 
-    @Override public boolean hasChunk(int x, int z) { return servidor.hasChunk(x, z); }
-
     // Bloques y entidades llegan del servidor; el cliente no cambia nada por su cuenta.
     @Override public boolean setBlock(BlockPos p, BlockState state, int flags) { return false; }
 
     @Override public BlockEntity getBlockEntity(BlockPos p) { return servidor.getBlockEntity(p); }
 
     @Override public boolean addFreshEntity(Entity e) { return false; }
-
-    @Override public Entity getEntity(int id) { return servidor.getEntity(id); }
 
     @Override public List<Entity> todasLasEntidades() { return servidor.todasLasEntidades(); }
 

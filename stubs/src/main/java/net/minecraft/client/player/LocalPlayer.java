@@ -18,9 +18,6 @@ public class LocalPlayer extends Player {
         seguir();
     }
 
-    /** El jugador del servidor al que corresponde. */
-    public ServerPlayer jugadorServidor() { return servidor; }
-
     /** Copia del servidor la posición, la mirada, el movimiento y la experiencia. */
     public void seguir() {
         moveTo(servidor.getX(), servidor.getY(), servidor.getZ(), servidor.getYRot(), servidor.getXRot());
@@ -36,10 +33,6 @@ public class LocalPlayer extends Player {
         seguir();
     }
 
-    @Override public boolean isCreative() { return servidor.isCreative(); }
-
-    @Override public boolean isSpectator() { return servidor.isSpectator(); }
-
     @Override public boolean isShiftKeyDown() { return servidor.isShiftKeyDown(); }
 
     @Override public Abilities getAbilities() { return servidor.getAbilities(); }
@@ -51,9 +44,5 @@ public class LocalPlayer extends Player {
     /** En el cliente, el mensaje sale directamente en el chat o en la barra de acción. */
     @Override public void displayClientMessage(Component c, boolean actionBar) {
         Minecraft.getInstance().mensaje(c, actionBar);
-    }
-
-    @Override public void sendSystemMessage(Component c) {
-        Minecraft.getInstance().mensaje(c, false);
     }
 }

@@ -2,7 +2,4 @@
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {
-    /** Uno sin nada detrás, para quien tenga que pasar alguno. */
-    MultiBufferSource VACIO = new MultiBufferSource() {
-    };
 }

@@ -40,8 +40,4 @@ public interface Component extends FormattedText {
     static MutableComponent empty() {
         return literal("");
     }
-
-    static Component nullToEmpty(String s) {
-        return s == null ? empty() : literal(s);
-    }
 }

@@ -18,8 +18,6 @@ public class MutableComponent implements Component {
         this.contenido = contenido;
     }
 
-    public Contenido getContents() { return contenido; }
-
     @Override public Style getStyle() { return estilo; }
 
     @Override public List<Component> getSiblings() { return hermanos; }
@@ -52,8 +50,6 @@ public class MutableComponent implements Component {
 
     @Override public int hashCode() { return Objects.hash(contenido, hermanos, estilo); }
 
-    @Override public String toString() { return getString(); }
-
     /** Lo que lleva un componente: texto literal o una clave de traducción con argumentos. */
     public interface Contenido {
         String texto();
@@ -63,8 +59,6 @@ public class MutableComponent implements Component {
         }
 
         record Traducible(String key, Object[] args) implements Contenido {
-            public Object[] getArgs() { return args; }
-
             /** Traduce y sustituye %s y %N$s (y %% por %), como el juego. */
             @Override public String texto() {
                 String f = Language.getInstance().getOrDefault(key);

@@ -39,9 +39,9 @@ public class ServerLevel extends Level {
 
     @Override protected LevelChunk chunkDe(int x, int z) { return chunkSource.chunk(x, z); }
 
-    @Override public LevelChunk getChunk(int x, int z) { return chunkSource.getChunk(x, z); }
+    public LevelChunk getChunk(int x, int z) { return chunkSource.getChunk(x, z); }
 
-    @Override public boolean hasChunk(int x, int z) { return chunkSource.hasChunk(x, z); }
+    public boolean hasChunk(int x, int z) { return chunkSource.hasChunk(x, z); }
 
     public int getLogicalHeight() { return dimensionType.logicalHeight(); }
 

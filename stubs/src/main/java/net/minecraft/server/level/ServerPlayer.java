@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player on the server: game mode, menus, messages, teleports, respawn point.
+// Stand-in for Minecraft: a player on the server: game mode, menus, messages, teleports, respawn.
 package net.minecraft.server.level;
 
 import java.util.Optional;
@@ -40,27 +40,24 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
-    public GameType gameMode() { return gameMode; }
-
     public boolean setGameMode(GameType g) {
         gameMode = g;
         abilities.instabuild = g == GameType.CREATIVE;
         abilities.mayfly = g == GameType.CREATIVE || g == GameType.SPECTATOR;
-        abilities.invulnerable = abilities.mayfly;
         abilities.mayBuild = g == GameType.SURVIVAL || g == GameType.CREATIVE;
         if (!abilities.mayfly) abilities.flying = false;
         return true;
     }
 
-    @Override public boolean isCreative() { return gameMode == GameType.CREATIVE; }
+    public boolean isCreative() { return gameMode == GameType.CREATIVE; }
 
-    @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
+    public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 
     public boolean hasDisconnected() { return connection.isDesconectado(); }
 
     // --- mensajes y sonido ---
 
-    @Override public void sendSystemMessage(Component c) { sendSystemMessage(c, false); }
+    public void sendSystemMessage(Component c) { sendSystemMessage(c, false); }
 
     public void sendSystemMessage(Component c, boolean overlay) { connection.mensaje(c, overlay); }
 
@@ -115,10 +112,9 @@ public class ServerPlayer extends Player {
 
     public BlockPos getRespawnPosition() { return respawnPosition; }
 
-    public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
-
-    public void setRespawnPosition(ResourceKey<Level> dim, BlockPos pos, float angle, boolean forced, boolean message) {
-        respawnDimension = pos == null ? Level.OVERWORLD : dim;
+    /** Su cama como punto de reaparición (al dormir en ella). */
+    public void setRespawnPosition(ResourceKey<Level> dim, BlockPos pos) {
+        respawnDimension = dim;
         respawnPosition = pos;
     }
 

@@ -5,15 +5,11 @@ import net.minecraft.core.BlockPos;
 
 public final class TicketType<T> {
     public static final TicketType<BlockPos> PORTAL = new TicketType<>("portal", 300);
-    private final String name;
     private final long timeout;
 
     private TicketType(String name, long timeout) {
-        this.name = name;
         this.timeout = timeout;
     }
 
     public long timeout() { return timeout; }
-
-    @Override public String toString() { return name; }
 }

@@ -51,6 +51,4 @@ public class ServerGamePacketListenerImpl {
     }
 
     public boolean isDesconectado() { return desconectado; }
-
-    public void disconnect() { desconectado = true; }
 }

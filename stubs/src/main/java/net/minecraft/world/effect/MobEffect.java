@@ -2,11 +2,6 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final boolean beneficioso;
-
     public MobEffect(boolean beneficioso) {
-        this.beneficioso = beneficioso;
     }
-
-    public boolean isBeneficial() { return beneficioso; }
 }

@@ -32,6 +32,4 @@ public class MobEffectInstance {
         }
         return false;
     }
-
-    @Override public String toString() { return effect.getRegisteredName() + " x" + (amplifier + 1) + ", Duration: " + duration; }
 }

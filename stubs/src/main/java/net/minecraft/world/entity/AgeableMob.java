@@ -11,13 +11,7 @@ public abstract class AgeableMob extends Mob {
         super(type, level);
     }
 
-    public int getAge() { return age; }
-
-    public void setAge(int a) { age = a; }
-
-    @Override public boolean isBaby() { return age < 0; }
-
-    public void setBaby(boolean b) { age = b ? -24000 : 0; }
+    public boolean isBaby() { return age < 0; }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

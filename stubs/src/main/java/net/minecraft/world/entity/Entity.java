@@ -76,8 +76,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public RandomSource getRandom() { return random; }
 
-    public SynchedEntityData getEntityData() { return entityData; }
-
     // --- posición ---
 
     public double getX() { return x; }
@@ -180,30 +178,15 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void discard() { removed = true; }
 
-    public void kill() { discard(); }
-
-    public boolean isNoGravity() { return noGravity; }
-
     public void setNoGravity(boolean b) { noGravity = b; }
-
-    public boolean onGround() { return onGround; }
 
     public void resetFallDistance() { fallDistance = 0; }
 
     public boolean isPassenger() { return vehicle != null; }
 
-    public Entity getVehicle() { return vehicle; }
-
-    public boolean startRiding(Entity e) {
-        vehicle = e;
-        return true;
-    }
-
     public void stopRiding() { vehicle = null; }
 
     public boolean isInWaterOrBubble() { return !level.getBlockState(blockPosition()).getFluidState().isEmpty(); }
-
-    public boolean isInvulnerable() { return false; }
 
     // --- nombre ---
 
@@ -213,16 +196,9 @@ public abstract class Entity implements SyncedDataHolder {
 
     public Component getDisplayName() { return getName().copy(); }
 
-    public Component getCustomName() { return customName; }
-
-    public void setCustomName(Component c) { customName = c; }
-
     public boolean hasCustomName() { return customName != null; }
 
     public boolean shouldShowName() { return hasCustomName(); }
-
-    public void sendSystemMessage(Component c) {
-    }
 
     // --- interacción y tick ---
 

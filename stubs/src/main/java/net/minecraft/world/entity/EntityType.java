@@ -47,20 +47,16 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     public static final EntityType<ElderGuardian> ELDER_GUARDIAN = registrar("elder_guardian", Builder.of(ElderGuardian::new, MobCategory.MONSTER).sized(2f, 2f), Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 80));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final float eyeHeight;
-    private final boolean fireImmune;
     private String descriptionId;
 
     private EntityType(Builder<T> b) {
         this.factory = b.factory;
-        this.category = b.category;
         this.width = b.width;
         this.height = b.height;
         this.eyeHeight = b.eyeHeight < 0 ? b.height * 0.85f : b.eyeHeight;
-        this.fireImmune = b.fireImmune;
     }
 
     private static <T extends Entity> EntityType<T> registrar(String id, Builder<T> b, AttributeSupplier.Builder atributos) {
@@ -69,15 +65,11 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         return t;
     }
 
-    public MobCategory getCategory() { return category; }
-
     public float getWidth() { return width; }
 
     public float getHeight() { return height; }
 
     public float getEyeHeight() { return eyeHeight; }
-
-    public boolean fireImmune() { return fireImmune; }
 
     public String getDescriptionId() {
         if (descriptionId == null) descriptionId = Util.makeDescriptionId("entity", BuiltInRegistries.ENTITY_TYPE.getKey(this));
@@ -123,15 +115,12 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f;
         private float height = 1.8f;
         private float eyeHeight = -1;
-        private boolean fireImmune;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
@@ -150,7 +139,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         public Builder<T> clientTrackingRange(int r) { return this; }
 
         public Builder<T> fireImmune() {
-            fireImmune = true;
             return this;
         }
 

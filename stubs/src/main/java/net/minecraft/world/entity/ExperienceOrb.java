@@ -19,8 +19,6 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
-    public int getValue() { return value; }
-
     public void playerTouch(Player p) {
         if (isRemoved()) return;
         p.giveExperiencePoints(value);

@@ -9,16 +9,13 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
-    private ServerPlayer cause;
-
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
         super(type, level);
         setNoGravity(true);
     }
 
-    public void setCause(ServerPlayer p) { cause = p; }
-
-    public ServerPlayer getCause() { return cause; }
+    public void setCause(ServerPlayer p) {
+    }
 
     @Override public void tick() {
         if (tickCount == 0) level().playSound(null, getX(), getY(), getZ(), SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 10f, 1f);

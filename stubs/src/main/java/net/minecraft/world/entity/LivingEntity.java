@@ -51,17 +51,11 @@ public abstract class LivingEntity extends Entity {
 
     @Override public boolean isAlive() { return super.isAlive() && health > 0; }
 
-    public boolean isDeadOrDying() { return health <= 0; }
-
-    public boolean isBaby() { return false; }
-
     public boolean isSleeping() { return false; }
 
     // --- manos ---
 
     public ItemStack getItemInHand(InteractionHand hand) { return manos.getOrDefault(hand, ItemStack.EMPTY); }
-
-    public void setItemInHand(InteractionHand hand, ItemStack s) { manos.put(hand, s); }
 
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
@@ -99,7 +93,7 @@ public abstract class LivingEntity extends Entity {
 
     // --- muerte ---
 
-    @Override public void kill() { die(); }
+    public void kill() { die(); }
 
     /** Muere: suelta su equipo (en el servidor) y queda muerta. */
     public void die() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a mob: interaction, persistence and armour.
+// Stand-in for Minecraft: a mob: interaction and persistence (body armour is accepted, not kept).
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     private boolean persistenceRequired;
-    private ItemStack bodyArmor = ItemStack.EMPTY;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -29,9 +28,8 @@ public abstract class Mob extends LivingEntity {
 
     public boolean isPersistenceRequired() { return persistenceRequired; }
 
-    public void setBodyArmorItem(ItemStack s) { bodyArmor = s; }
-
-    public ItemStack getBodyArmorItem() { return bodyArmor; }
+    public void setBodyArmorItem(ItemStack s) {
+    }
 
     @Override public final InteractionResult interact(Player player, InteractionHand hand) {
         return isAlive() ? mobInteract(player, hand) : InteractionResult.PASS;

@@ -15,7 +15,5 @@ public abstract class TamableAnimal extends AgeableMob {
 
     public void tame(Player p) { owner = p.getUUID(); }
 
-    public boolean isTame() { return owner != null; }
-
     public UUID getOwnerUUID() { return owner; }
 }

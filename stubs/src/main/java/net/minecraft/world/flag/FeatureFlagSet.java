@@ -17,8 +17,4 @@ public final class FeatureFlagSet {
     public boolean contains(FeatureFlag f) { return (bits & (1L << f.bit())) != 0; }
 
     public boolean isSubsetOf(FeatureFlagSet o) { return (bits & ~o.bits) == 0; }
-
-    @Override public boolean equals(Object o) { return o instanceof FeatureFlagSet f && f.bits == bits; }
-
-    @Override public int hashCode() { return Long.hashCode(bits); }
 }

@@ -28,7 +28,6 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot addSlot(Slot s) {
-        s.index = slots.size();
         slots.add(s);
         return s;
     }

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container container;
     private final int slot;
-    public int index;
     public final int x;
     public final int y;
 
@@ -23,13 +22,9 @@ public class Slot {
 
     public void set(ItemStack s) { container.setItem(slot, s); }
 
-    public boolean hasItem() { return !getItem().isEmpty(); }
-
     public boolean mayPickup(Player p) { return true; }
 
     public boolean mayPlace(ItemStack s) { return true; }
 
     public boolean isActive() { return true; }
-
-    public int getContainerSlot() { return slot; }
 }

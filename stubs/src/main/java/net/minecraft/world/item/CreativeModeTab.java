@@ -12,21 +12,17 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
     private List<ItemStack> displayItems = List.of();
 
     CreativeModeTab(Builder b) {
         this.title = b.title;
-        this.icon = b.icon;
         this.generator = b.generator;
     }
 
     public static Builder builder(Row row, int column) { return new Builder(); }
 
     public Component getDisplayName() { return title; }
-
-    public ItemStack getIconItem() { return icon.get(); }
 
     /** Rellena la lista de la pestaña, como al abrir el inventario creativo. */
     public void buildContents(ItemDisplayParameters params) {
@@ -43,7 +39,7 @@ public class CreativeModeTab {
     public List<ItemStack> getDisplayItems() { return displayItems; }
 
     public enum Row {
-        TOP, BOTTOM
+        TOP
     }
 
     @FunctionalInterface
@@ -62,7 +58,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title = Component.empty();
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> { };
 
         public Builder title(Component c) {
@@ -71,7 +66,6 @@ public class CreativeModeTab {
         }
 
         public Builder icon(Supplier<ItemStack> s) {
-            icon = s;
             return this;
         }
 

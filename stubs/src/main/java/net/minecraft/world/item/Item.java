@@ -101,10 +101,5 @@ public class Item implements ItemLike {
         }
 
         public Properties rarity(Rarity r) { return component(DataComponents.RARITY, r); }
-
-        public Properties requiredFeatures(FeatureFlagSet flags) {
-            requiredFeatures = flags;
-            return this;
-        }
     }
 }

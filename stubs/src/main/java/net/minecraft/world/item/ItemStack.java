@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Consumer;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -85,17 +84,6 @@ public final class ItemStack {
         d.components().forEach((k, v) -> s.patch.put(k, v));
         return DataResult.success(s);
     }, s -> new Datos(s.getItem(), s.getCount(), s.patch));
-
-    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.lazyInitialized(() -> new Codec<>() {
-        @Override public <T> DataResult<Pair<ItemStack, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getMapValues(input).result().map(m -> m.findAny().isEmpty()).orElse(false)
-                    ? DataResult.success(Pair.of(EMPTY, input)) : CODEC.decode(ops, input);
-        }
-
-        @Override public <T> DataResult<T> encode(ItemStack s, DynamicOps<T> ops, T prefix) {
-            return s.isEmpty() ? DataResult.success(ops.emptyMap()) : CODEC.encode(s, ops, prefix);
-        }
-    });
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, s) -> {
         if (s.isEmpty()) {
@@ -194,8 +182,6 @@ public final class ItemStack {
         return new DataComponentMap(m);
     }
 
-    public Map<DataComponentType<?>, Object> getComponentsPatch() { return patch; }
-
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         if (isEmpty()) return null;
@@ -221,15 +207,7 @@ public final class ItemStack {
         return antes;
     }
 
-    public <T> T remove(DataComponentType<? extends T> type) {
-        T antes = get(type);
-        patch.remove(type);
-        return antes;
-    }
-
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-
-    public boolean isStackable() { return getMaxStackSize() > 1; }
 
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
 
@@ -257,8 +235,6 @@ public final class ItemStack {
     public Rarity getRarity() { return getOrDefault(DataComponents.RARITY, Rarity.COMMON); }
 
     public Component getHoverName() { return getItem().getName(this); }
-
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
 
     /** Las líneas del tooltip: el nombre (con el color de su rareza), lo que añade el objeto y sus encantamientos. */
     public List<Component> getTooltipLines(Item.TooltipContext ctx, Player player, TooltipFlag flag) {
@@ -302,8 +278,6 @@ public final class ItemStack {
         if (a == b) return true;
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
-
-    public void forEachPatch(Consumer<DataComponentType<?>> c) { patch.keySet().forEach(c); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -8,7 +8,6 @@ public class GameRules {
     public static final Key<BooleanValue> RULE_DO_TRADER_SPAWNING = new Key<>("doTraderSpawning", true);
     public static final Key<BooleanValue> RULE_KEEPINVENTORY = new Key<>("keepInventory", false);
     public static final Key<BooleanValue> RULE_DAYLIGHT = new Key<>("doDaylightCycle", true);
-    public static final Key<BooleanValue> RULE_WEATHER_CYCLE = new Key<>("doWeatherCycle", true);
 
     private final Map<Key<?>, BooleanValue> reglas = new HashMap<>();
 
@@ -19,17 +18,11 @@ public class GameRules {
     }
 
     public static final class Key<T> {
-        private final String id;
         private final boolean porDefecto;
 
         Key(String id, boolean porDefecto) {
-            this.id = id;
             this.porDefecto = porDefecto;
         }
-
-        public String getId() { return id; }
-
-        @Override public String toString() { return id; }
     }
 
     public static final class BooleanValue {

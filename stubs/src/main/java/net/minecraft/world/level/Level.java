@@ -102,7 +102,7 @@ public abstract class Level implements WorldGenLevel {
 
     public Difficulty getDifficulty() { return getServer().getDifficulty(); }
 
-    @Override public int getMinBuildHeight() { return dimensionType.minY(); }
+    public int getMinBuildHeight() { return dimensionType.minY(); }
 
     @Override public int getMaxBuildHeight() { return dimensionType.minY() + dimensionType.height(); }
 
@@ -110,8 +110,6 @@ public abstract class Level implements WorldGenLevel {
         return p.getY() >= getMinBuildHeight() && p.getY() < getMaxBuildHeight()
                 && Math.abs(p.getX()) <= 30_000_000 && Math.abs(p.getZ()) <= 30_000_000;
     }
-
-    public LevelChunk getChunk(int chunkX, int chunkZ) { return chunkDe(chunkX, chunkZ); }
 
     @Override public BlockState getBlockState(BlockPos p) {
         if (p.getY() < getMinBuildHeight() || p.getY() >= getMaxBuildHeight()) return Blocks.AIR.defaultBlockState();
@@ -129,8 +127,6 @@ public abstract class Level implements WorldGenLevel {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos p, BlockState state) { return setBlock(p, state, Block.UPDATE_ALL); }
-
     /** Quita el bloque; si {@code drop}, suelta su objeto. */
     public boolean destroyBlock(BlockPos p, boolean drop) {
         BlockState s = getBlockState(p);
@@ -145,16 +141,16 @@ public abstract class Level implements WorldGenLevel {
     public void blockUpdated(BlockPos p, Block block) {
     }
 
-    @Override public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p); }
+    public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p); }
 
-    @Override public int getHeight(Heightmap.Types type, int x, int z) {
+    public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = getMaxBuildHeight() - 1; y >= getMinBuildHeight(); y--) {
             if (type.isOpaque(getBlockState(new BlockPos(x, y, z)))) return y + 1;
         }
         return getMinBuildHeight();
     }
 
-    @Override public Holder<Biome> getBiome(BlockPos p) { return generator.bioma(p.getX(), p.getZ()); }
+    public Holder<Biome> getBiome(BlockPos p) { return generator.bioma(p.getX(), p.getZ()); }
 
     public boolean mayInteract(Player player, BlockPos p) { return worldBorder.isWithinBounds(p); }
 
@@ -165,8 +161,6 @@ public abstract class Level implements WorldGenLevel {
         entities.put(e.getId(), e);
         return true;
     }
-
-    public Entity getEntity(int id) { return entities.get(id); }
 
     public void quitarEntidad(Entity e) { entities.remove(e.getId()); }
 

@@ -18,34 +18,17 @@ public class Vec3 implements Position {
 
     public static Vec3 atBottomCenterOf(Vec3i v) { return new Vec3(v.getX() + 0.5, v.getY(), v.getZ() + 0.5); }
 
-    public static Vec3 atCenterOf(Vec3i v) { return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5); }
-
     public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
 
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
-    public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
-
     public Vec3 scale(double f) { return multiply(f, f, f); }
 
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
-
-    public double length() { return Math.sqrt(x * x + y * y + z * z); }
-
-    public double distanceToSqr(Vec3 o) {
-        double dx = o.x - x, dy = o.y - y, dz = o.z - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     @Override public double x() { return x; }
 
     @Override public double y() { return y; }
 
     @Override public double z() { return z; }
-
-    @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
-
-    @Override public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }
-
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

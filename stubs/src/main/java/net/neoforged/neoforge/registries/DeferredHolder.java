@@ -3,7 +3,6 @@ package net.neoforged.neoforge.registries;
 
 import java.util.Optional;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -34,16 +33,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceKey<R> getKey() { return key; }
 
-    public boolean isBound() {
-        Registry<R> r = BuiltInRegistries.porClave(ResourceKey.createRegistryKey(key.registry()));
-        return r != null && r.getHolder(key).isPresent();
-    }
-
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     @Override public boolean is(TagKey<R> tag) { return referencia().is(tag); }
-
-    @Override public Stream<TagKey<R>> tags() { return referencia().tags(); }
-
-    @Override public String toString() { return "DeferredHolder{" + key + "}"; }
 }

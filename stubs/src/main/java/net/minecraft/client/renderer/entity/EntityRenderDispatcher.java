@@ -4,8 +4,6 @@ package net.minecraft.client.renderer.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -29,16 +27,5 @@ public class EntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
-    }
-
-    /** Dibuja la entidad en esa posición relativa a la cámara. */
-    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick,
-                                          PoseStack pose, MultiBufferSource buffers, int light) {
-        EntityRenderer<? super E> r = getRenderer(entity);
-        if (r == null) return;
-        pose.pushPose();
-        pose.translate((float) x, (float) y, (float) z);
-        r.render(entity, yaw, partialTick, pose, buffers, light);
-        pose.popPose();
     }
 }

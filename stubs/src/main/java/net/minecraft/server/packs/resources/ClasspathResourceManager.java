@@ -44,7 +44,7 @@ public final class ClasspathResourceManager implements ResourceManager {
         return url == null ? Optional.empty() : Optional.of(new Resource(url));
     }
 
-    @Override public List<Resource> getResourceStack(ResourceLocation location) {
+    public List<Resource> getResourceStack(ResourceLocation location) {
         List<Resource> out = new ArrayList<>();
         try {
             for (URL u : Collections.list(cargador().getResources(ruta(location)))) out.add(new Resource(u));
@@ -54,7 +54,7 @@ public final class ClasspathResourceManager implements ResourceManager {
         return out;
     }
 
-    @Override public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
+    public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> out = new LinkedHashMap<>();
         for (String nombre : nombres()) {
             // nombre = "<ns>/<carpeta>/..."

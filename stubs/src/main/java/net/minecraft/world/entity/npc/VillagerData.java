@@ -13,8 +13,6 @@ public final class VillagerData {
         this.level = Math.max(1, level);
     }
 
-    public VillagerType getType() { return type; }
-
     public VillagerProfession getProfession() { return profession; }
 
     public int getLevel() { return level; }

@@ -6,14 +6,9 @@ import net.minecraft.world.level.biome.Biome;
 
 public final class VillagerType {
     public static final VillagerType PLAINS = new VillagerType("plains");
-    private final String name;
-
     private VillagerType(String name) {
-        this.name = name;
     }
 
     /** Los mundos del sustituto solo tienen llanuras en el Overworld: todos los aldeanos son de llanura. */
     public static VillagerType byBiome(Holder<Biome> biome) { return PLAINS; }
-
-    @Override public String toString() { return name; }
 }

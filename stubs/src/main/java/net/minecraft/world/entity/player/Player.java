@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: a player: inventory, menus, abilities, experience and death.
 package net.minecraft.world.entity.player;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.GlobalPos;
@@ -34,7 +32,6 @@ public abstract class Player extends LivingEntity {
     private int score;
     private final String nombre;
     private Optional<GlobalPos> lastDeathLocation = Optional.empty();
-    private final Map<Stat<?>, Integer> estadisticas = new HashMap<>();
 
     protected Player(Level level, String nombre, Inventory compartido) {
         super(EntityType.PLAYER, level);
@@ -52,10 +49,6 @@ public abstract class Player extends LivingEntity {
     public void onUpdateAbilities() {
     }
 
-    public abstract boolean isCreative();
-
-    public abstract boolean isSpectator();
-
     public boolean hasInfiniteMaterials() { return abilities.instabuild; }
 
     public boolean mayBuild() { return abilities.mayBuild; }
@@ -63,9 +56,8 @@ public abstract class Player extends LivingEntity {
     public void displayClientMessage(Component c, boolean actionBar) {
     }
 
-    public void awardStat(Stat<?> s) { estadisticas.merge(s, 1, Integer::sum); }
-
-    public int getStat(Stat<?> s) { return estadisticas.getOrDefault(s, 0); }
+    public void awardStat(Stat<?> s) {
+    }
 
     @Override public Component getName() { return Component.literal(nombre); }
 
@@ -74,7 +66,7 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inv.getSelected() : inv.getItem(Inventory.SLOT_OFFHAND);
     }
 
-    @Override public void setItemInHand(InteractionHand hand, ItemStack s) {
+    public void setItemInHand(InteractionHand hand, ItemStack s) {
         getInventory().setItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND, s);
     }
 

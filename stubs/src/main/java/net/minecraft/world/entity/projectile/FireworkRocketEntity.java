@@ -11,7 +11,6 @@ import net.minecraft.world.item.component.Fireworks;
 import net.minecraft.world.level.Level;
 
 public class FireworkRocketEntity extends Entity {
-    private ItemStack cohete = ItemStack.EMPTY;
     private int lifetime = 20;
 
     public FireworkRocketEntity(EntityType<? extends FireworkRocketEntity> type, Level level) {
@@ -22,15 +21,10 @@ public class FireworkRocketEntity extends Entity {
     public FireworkRocketEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.FIREWORK_ROCKET, level);
         setPos(x, y, z);
-        this.cohete = stack.copy();
         Fireworks f = stack.get(DataComponents.FIREWORKS);
         this.lifetime = 10 * (1 + (f == null ? 0 : f.flightDuration())) + random.nextInt(6) + random.nextInt(7);
         setDeltaMovement(random.nextGaussian() * 0.001, 0.05, random.nextGaussian() * 0.001);
     }
-
-    public ItemStack getItem() { return cohete; }
-
-    public int getLifetime() { return lifetime; }
 
     @Override public void tick() {
         setDeltaMovement(getDeltaMovement().multiply(1.15, 1.0, 1.15).add(0, 0.04, 0));

@@ -8,7 +8,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.world.item.ItemStack;
 
 public final class BundleContents {
-    public static final BundleContents EMPTY = new BundleContents(List.of());
     public static final Codec<BundleContents> CODEC = Codec.lazyInitialized(() -> ItemStack.CODEC.listOf().xmap(BundleContents::new, b -> b.items));
     private final List<ItemStack> items;
 

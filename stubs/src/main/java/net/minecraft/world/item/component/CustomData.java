@@ -18,8 +18,6 @@ public final class CustomData {
 
     public CompoundTag copyTag() { return tag.copy(); }
 
-    public boolean isEmpty() { return tag.isEmpty(); }
-
     @Override public boolean equals(Object o) { return o instanceof CustomData d && d.tag.equals(tag); }
 
     @Override public int hashCode() { return tag.hashCode(); }

@@ -46,8 +46,6 @@ public final class ItemContainerContents {
 
     public ItemStack copyOne() { return items.isEmpty() ? ItemStack.EMPTY : items.get(0).copy(); }
 
-    public List<ItemStack> stream() { return items.stream().map(ItemStack::copy).toList(); }
-
     @Override public boolean equals(Object o) {
         if (!(o instanceof ItemContainerContents c) || c.items.size() != items.size()) return false;
         for (int i = 0; i < items.size(); i++) if (!ItemStack.matches(items.get(i), c.items.get(i))) return false;

@@ -22,8 +22,6 @@ public final class Enchantment {
         this.maxLevel = maxLevel;
     }
 
-    public Component description() { return description; }
-
     public int getWeight() { return weight; }
 
     public int getMaxLevel() { return maxLevel; }

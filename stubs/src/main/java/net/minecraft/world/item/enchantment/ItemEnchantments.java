@@ -35,13 +35,7 @@ public final class ItemEnchantments {
 
     public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() { return niveles.object2IntEntrySet(); }
 
-    public int getLevel(Holder<Enchantment> e) { return niveles.getInt(e); }
-
-    public Set<Holder<Enchantment>> keySet() { return niveles.keySet(); }
-
     public boolean isEmpty() { return niveles.isEmpty(); }
-
-    public int size() { return niveles.size(); }
 
     /** Una copia con ese encantamiento añadido (o con su nivel cambiado). */
     public ItemEnchantments with(Holder<Enchantment> e, int level) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the square world border (30 million blocks from the centre by default).
+// Stand-in for Minecraft: the square world border (30 million blocks from the centre, 0, 0).
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
@@ -15,13 +15,6 @@ public class WorldBorder {
     public double getMinZ() { return centroZ - tamano / 2; }
 
     public double getMaxZ() { return centroZ + tamano / 2; }
-
-    public void setSize(double t) { tamano = t; }
-
-    public void setCenter(double x, double z) {
-        centroX = x;
-        centroZ = z;
-    }
 
     public boolean isWithinBounds(BlockPos p) {
         return p.getX() + 1 > getMinX() && p.getX() < getMaxX() && p.getZ() + 1 > getMinZ() && p.getZ() < getMaxZ();

@@ -68,10 +68,7 @@ public class ChunkGenerator {
         return BuiltInRegistries.BIOME.getHolderOrThrow(k);
     }
 
-    /**
-     * La estructura del conjunto más cercana a {@code pos}, mirando hasta {@code radio} casillas de su rejilla
-     * alrededor; null si no hay ninguna de esta dimensión.
-     */
+    /** La estructura del conjunto más cercana, hasta {@code radio} casillas de su rejilla; null si no hay en esta dimensión. */
     public Pair<BlockPos, Holder<Structure>> findNearestMapStructure(ServerLevel level, HolderSet<Structure> set, BlockPos pos,
                                                                      int radio, boolean skipKnown) {
         Pair<BlockPos, Holder<Structure>> mejor = null;

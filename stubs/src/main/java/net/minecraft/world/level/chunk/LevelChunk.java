@@ -5,19 +5,15 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelChunk {
-    private final ChunkPos pos;
     private final ChunkGenerator generador;
     private final int minY;
     private final BlockState[][] secciones;
 
     public LevelChunk(ChunkPos pos, ChunkGenerator generador, int minY, int alto) {
-        this.pos = pos;
         this.generador = generador;
         this.minY = minY;
         this.secciones = new BlockState[(alto + 15) >> 4][];
     }
-
-    public ChunkPos getPos() { return pos; }
 
     private static int indice(int x, int y, int z) { return (y & 15) << 8 | (z & 15) << 4 | (x & 15); }
 

@@ -11,6 +11,4 @@ public final class FluidState {
     }
 
     public boolean isEmpty() { return vacio; }
-
-    public boolean isSource() { return !vacio; }
 }

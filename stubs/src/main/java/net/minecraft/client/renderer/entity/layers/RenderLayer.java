@@ -1,20 +1,11 @@
 // Stand-in for Minecraft: an extra layer drawn on top of an entity's model.
 package net.minecraft.client.renderer.entity.layers;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.world.entity.Entity;
 
 public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
-    private final RenderLayerParent<T, M> renderer;
-
     public RenderLayer(RenderLayerParent<T, M> renderer) {
-        this.renderer = renderer;
     }
-
-    public M getParentModel() { return renderer.getModel(); }
-
-    public abstract void render(PoseStack pose, MultiBufferSource buffers, int packedLight, T entity, float partialTick);
 }

@@ -8,8 +8,6 @@ public class AttributeInstance {
         this.base = base;
     }
 
-    public double getBaseValue() { return base; }
-
     public void setBaseValue(double v) { base = v; }
 
     public double getValue() { return base; }

@@ -2,7 +2,7 @@
 package net.minecraft.world.entity.monster.warden;
 
 public enum AngerLevel {
-    CALM(0), AGITATED(40), ANGRY(80);
+    ANGRY(80);
 
     private final int minimo;
 

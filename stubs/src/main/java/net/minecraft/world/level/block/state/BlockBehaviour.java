@@ -13,21 +13,16 @@ public abstract class BlockBehaviour {
         public boolean aire;
         public boolean reemplazable;
         public boolean fluido;
-        public boolean arde;
         public float dureza;
         public SoundType sonido = SoundType.STONE;
-        public MapColor color = MapColor.NONE;
-        public NoteBlockInstrument instrumento = NoteBlockInstrument.HARP;
 
         public static Properties of() { return new Properties(); }
 
         public Properties mapColor(MapColor c) {
-            color = c;
             return this;
         }
 
         public Properties instrument(NoteBlockInstrument i) {
-            instrumento = i;
             return this;
         }
 
@@ -42,7 +37,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties ignitedByLava() {
-            arde = true;
             return this;
         }
 

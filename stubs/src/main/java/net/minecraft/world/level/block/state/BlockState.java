@@ -36,8 +36,6 @@ public final class BlockState {
 
     public boolean isAir() { return block.propiedades().aire; }
 
-    public boolean hasProperty(Property<?> p) { return valores.containsKey(p); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         Comparable<?> v = valores.get(p);
@@ -53,8 +51,6 @@ public final class BlockState {
         if (s == null) throw new IllegalArgumentException("Cannot set property " + p + " to " + v + " on " + block);
         return s;
     }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return valores; }
 
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
         return block.propiedades().colision ? Shapes.block() : Shapes.empty();
@@ -79,14 +75,4 @@ public final class BlockState {
     public boolean hasBlockEntity() { return block instanceof EntityBlock; }
 
     public SoundType getSoundType() { return block.propiedades().sonido; }
-
-    @Override public String toString() {
-        StringBuilder sb = new StringBuilder("Block{" + BuiltInRegistries.BLOCK.getKey(block) + "}");
-        if (!valores.isEmpty()) {
-            sb.append('[');
-            valores.forEach((p, v) -> sb.append(p.getName()).append('=').append(v).append(','));
-            sb.setCharAt(sb.length() - 1, ']');
-        }
-        return sb.toString();
-    }
 }

@@ -5,6 +5,4 @@ import net.minecraft.util.StringRepresentable;
 
 public enum BedPart implements StringRepresentable {
     HEAD, FOOT;
-
-    @Override public String getSerializedName() { return name().toLowerCase(); }
 }

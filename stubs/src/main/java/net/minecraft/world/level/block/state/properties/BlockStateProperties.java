@@ -6,12 +6,9 @@ import net.minecraft.core.Direction;
 public final class BlockStateProperties {
     public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing",
             java.util.List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
-    public static final IntegerProperty AGE_2 = IntegerProperty.create("age", 0, 2);
     public static final IntegerProperty AGE_3 = IntegerProperty.create("age", 0, 3);
-    public static final IntegerProperty AGE_4 = IntegerProperty.create("age", 0, 4);
     public static final IntegerProperty AGE_7 = IntegerProperty.create("age", 0, 7);
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
-    public static final BooleanProperty OPEN = BooleanProperty.create("open");
 
     private BlockStateProperties() {
     }

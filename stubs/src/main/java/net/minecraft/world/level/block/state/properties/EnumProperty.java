@@ -18,6 +18,4 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     }
 
     @Override public List<T> getPossibleValues() { return valores; }
-
-    @Override public String getName(T v) { return v.getSerializedName(); }
 }

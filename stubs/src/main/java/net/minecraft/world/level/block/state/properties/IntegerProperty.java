@@ -15,6 +15,4 @@ public final class IntegerProperty extends Property<Integer> {
     public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 
     @Override public List<Integer> getPossibleValues() { return valores; }
-
-    @Override public String getName(Integer v) { return v.toString(); }
 }
