@@ -198,8 +198,11 @@ class TiendasTest extends JuegoPrueba {
         comprar(carta);
         assertEquals(1, yo().getInventory().countItem(carta.getItem()), "cada carta se vende una vez");
 
+        int espera = s.getDespawnDelay();
+        juego.ticks(100);
+        assertEquals(espera, s.getDespawnDelay(), "mientras comercia no cuenta");
         linea("esc");
-        juego.ticks(Scalper.DURACION - 10);
+        juego.ticks(espera - 10);
         assertTrue(s.isAlive());
         juego.ticks(20);
         assertFalse(s.isAlive(), "se marcha");
