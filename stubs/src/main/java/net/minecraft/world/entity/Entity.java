@@ -42,11 +42,9 @@ public abstract class Entity implements SyncedDataHolder {
     private boolean removed;
     private boolean shiftKeyDown;
     private boolean noGravity;
-    private Entity vehicle;
     protected boolean onGround;
     public float fallDistance;
     public int tickCount;
-    private Component customName;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -182,9 +180,11 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void resetFallDistance() { fallDistance = 0; }
 
-    public boolean isPassenger() { return vehicle != null; }
+    /** En el sustituto nadie monta nada. */
+    public boolean isPassenger() { return false; }
 
-    public void stopRiding() { vehicle = null; }
+    public void stopRiding() {
+    }
 
     public boolean isInWaterOrBubble() { return !level.getBlockState(blockPosition()).getFluidState().isEmpty(); }
 
@@ -192,13 +192,11 @@ public abstract class Entity implements SyncedDataHolder {
 
     protected Component getTypeName() { return type.getDescription(); }
 
-    public Component getName() { return customName != null ? customName : getTypeName(); }
+    public Component getName() { return getTypeName(); }
 
     public Component getDisplayName() { return getName().copy(); }
 
-    public boolean hasCustomName() { return customName != null; }
-
-    public boolean shouldShowName() { return hasCustomName(); }
+    public boolean shouldShowName() { return false; }
 
     // --- interacción y tick ---
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +23,6 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> atributos;
     private final Map<Holder<MobEffect>, MobEffectInstance> efectos = new LinkedHashMap<>();
-    private final Map<InteractionHand, ItemStack> manos = new HashMap<>();
     private float health;
     protected boolean dead;
 
@@ -55,7 +53,8 @@ public abstract class LivingEntity extends Entity {
 
     // --- manos ---
 
-    public ItemStack getItemInHand(InteractionHand hand) { return manos.getOrDefault(hand, ItemStack.EMPTY); }
+    /** Los mobs del sustituto no llevan nada en las manos; el jugador usa su inventario. */
+    public ItemStack getItemInHand(InteractionHand hand) { return ItemStack.EMPTY; }
 
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 

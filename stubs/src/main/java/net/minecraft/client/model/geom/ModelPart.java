@@ -1,9 +1,5 @@
-// Stand-in for Minecraft: a part of an entity model, made of named children (which nothing here reads back).
+// Stand-in for Minecraft: a part of an entity model (the stand-in draws no models, so it holds nothing).
 package net.minecraft.client.model.geom;
 
-import java.util.Map;
-
 public final class ModelPart {
-    public ModelPart(Map<String, ModelPart> children) {
-    }
 }

@@ -4,17 +4,15 @@ package net.minecraft.world.level.border;
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    private double centroX;
-    private double centroZ;
-    private double tamano = 5.9999968E7;
+    private static final double MITAD = 5.9999968E7 / 2;
 
-    public double getMinX() { return centroX - tamano / 2; }
+    public double getMinX() { return -MITAD; }
 
-    public double getMaxX() { return centroX + tamano / 2; }
+    public double getMaxX() { return MITAD; }
 
-    public double getMinZ() { return centroZ - tamano / 2; }
+    public double getMinZ() { return -MITAD; }
 
-    public double getMaxZ() { return centroZ + tamano / 2; }
+    public double getMaxZ() { return MITAD; }
 
     public boolean isWithinBounds(BlockPos p) {
         return p.getX() + 1 > getMinX() && p.getX() < getMaxX() && p.getZ() + 1 > getMinZ() && p.getZ() < getMaxZ();
