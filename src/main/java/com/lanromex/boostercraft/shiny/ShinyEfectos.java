@@ -1093,7 +1093,7 @@ public final class ShinyEfectos {
                 // de una pila se encanta solo uno.
                 InteractionHand om = otra(mano);
                 ItemStack obj = p.getItemInHand(om);
-                if (obj.isEmpty() || !obj.isEnchantable()) {
+                if (obj.isEmpty() || !obj.copyWithCount(1).isEnchantable()) {
                     fallo(p, "shiny.boostercraft.encantamiento.nada");
                     return false;
                 }
@@ -1115,7 +1115,7 @@ public final class ShinyEfectos {
                 // single item is replaced in the hand.
                 if (obj.getCount() > 1) {
                     obj.shrink(1);
-                    dar(p, res);
+                    dar(p, res.copy());
                 } else {
                     p.setItemInHand(om, res);
                 }

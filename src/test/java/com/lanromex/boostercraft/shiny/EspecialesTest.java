@@ -41,6 +41,11 @@ class EspecialesTest extends ShinyPrueba {
         otraMano(new ItemStack(Items.BOOK));
         assertTrue(usar(Shiny.ENCANTAMIENTO));
         assertTrue(yo().getOffhandItem().is(Items.ENCHANTED_BOOK) && yo().getOffhandItem().has(DataComponents.STORED_ENCHANTMENTS));
+        otraMano(new ItemStack(Items.BOOK, 3));
+        assertTrue(usar(Shiny.ENCANTAMIENTO), "de una pila, uno");
+        assertEquals(2, yo().getOffhandItem().getCount());
+        assertEquals(1, yo().getInventory().countItem(Items.ENCHANTED_BOOK));
+        assertTrue(chatTiene("Encantado: Enchanted Book"), "el nombre del que se da");
 
         assertTrue(usar(Shiny.BENDICION));
         assertEquals(30, yo().experienceLevel);
