@@ -62,6 +62,7 @@ public final class Consola {
                 case "click" -> Minecraft.getInstance().click(Integer.parseInt(p[1]), Integer.parseInt(p[2]));
                 case "esc" -> Minecraft.getInstance().esc();
                 case "screen" -> Minecraft.getInstance().imprimirPantalla();
+                case "world" -> Minecraft.getInstance().imprimirMundo();
                 default -> {
                     decir("Unknown verb: " + p[0]);
                     return false;

@@ -6,15 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanromex.boostercraft.JuegoPrueba;
 import com.lanromex.boostercraft.carta.Cartas;
-import com.lanromex.boostercraft.carta.Edicion;
-import com.lanromex.boostercraft.registry.BoosterTienda;
-import com.lanromex.boostercraft.tienda.Scalper;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -39,22 +36,24 @@ class EnganchesDeClienteTest extends JuegoPrueba {
     }
 
     @Test
-    void unaCartaEnElMundoDibujaSuObjetoEnSusDosCaras() {
+    void unaCartaEnLaManoOEnElSueloDibujaSuObjetoEnSusDosCaras() {
         juego.comando("/boostercraft carta overworld 5");
         ItemStack carta = mano();
-        var render = Minecraft.getInstance().getItemRenderer();
-        render.renderStatic(carta, ItemDisplayContext.GROUND, 15, 0, new PoseStack(), null, yo().level(), 0);
-        String objeto = "GUI " + Cartas.contenido(carta).getCount() + " " + net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(Cartas.contenido(carta).getItem());
-        List<String> d = render.dibujados();
-        assertEquals(List.of(objeto, objeto), d.subList(d.size() - 2, d.size()));
+        ItemStack objeto = Cartas.contenido(carta);
+        String cara = "GUI " + objeto.getCount() + " " + BuiltInRegistries.ITEM.getKey(objeto.getItem());
+        String id = " 1 " + BuiltInRegistries.ITEM.getKey(carta.getItem());
+        juego.ticks(1);
+        assertEquals(List.of("FIRST_PERSON_RIGHT_HAND" + id, cara, cara), Minecraft.getInstance().ultimoMundo());
+        yo().level().addFreshEntity(new ItemEntity(yo().level(), 3, 64, 3, carta.copy()));
+        juego.ticks(1);
+        assertEquals(List.of("GROUND" + id, cara, cara), Minecraft.getInstance().ultimoMundo().subList(3, 6));
     }
 
     @Test
-    void elRenderizadorDelScalperVisteSuEdicion() {
+    void elScalperSeDibujaConLaPielDeSuEdicion() {
         juego.comando("/boostercraft scalper nether");
-        Scalper s = yo().serverLevel().getEntities(BoosterTienda.SCALPER.get(), x -> true).get(0);
-        ScalperRenderer r = assertInstanceOf(ScalperRenderer.class, Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(s));
-        assertEquals("boostercraft:textures/entity/scalper/nether.png", r.getTextureLocation(s).toString());
-        assertEquals(Edicion.NETHER, s.edicion());
+        juego.ticks(1);
+        assertEquals(List.of("entity boostercraft:scalper boostercraft:textures/entity/scalper/nether.png"),
+                Minecraft.getInstance().ultimoMundo());
     }
 }

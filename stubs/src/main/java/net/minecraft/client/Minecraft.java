@@ -2,9 +2,11 @@
 package net.minecraft.client;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -16,8 +18,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemEntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,7 +32,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -40,6 +46,9 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
     /** La ventana, en píxeles de GUI (escala 1). */
     public static final int ANCHO = 854;
     public static final int ALTO = 480;
+    /** Hasta dónde se dibujan las entidades, en bloques; y la luz del mundo (plena). */
+    private static final double DISTANCIA = 64;
+    private static final int LUZ = 0xF000F0;
     private static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
     private static final Minecraft INSTANCIA = new Minecraft();
 
@@ -61,6 +70,7 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
     private double ratonX;
     private double ratonY;
     private GuiGraphics.Fotograma fotograma;
+    private List<String> mundo;
 
     private Minecraft() {
     }
@@ -95,9 +105,12 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
         MenuScreens.register((MenuType) tipo, (MenuScreens.ScreenConstructor) constructor);
     }
 
-    /** Construye los renderizadores (como al cargar los recursos) y los deja en el EntityRenderDispatcher. */
+    /** Construye los renderizadores (los del juego y los de los mods, como al cargar los recursos) y los deja en el EntityRenderDispatcher. */
     public void registrarRenderizadores(Map<EntityType<?>, EntityRendererProvider<?>> proveedores) {
-        entityRenderDispatcher.cargar(proveedores,
+        Map<EntityType<?>, EntityRendererProvider<?>> todos = new LinkedHashMap<>();
+        todos.put(EntityType.ITEM, (EntityRendererProvider<ItemEntity>) ItemEntityRenderer::new);
+        todos.putAll(proveedores);
+        entityRenderDispatcher.cargar(todos,
                 new EntityRendererProvider.Context(entityRenderDispatcher, itemRenderer, itemInHandRenderer, entityModels));
     }
 
@@ -140,6 +153,7 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
         player = null;
         gameMode = null;
         fotograma = null;
+        mundo = null;
         ratonX = 0;
         ratonY = 0;
     }
@@ -216,7 +230,7 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
 
     // ------------------------------------------------------------------ cada tick
 
-    /** Un tick de cliente (uno por tick del servidor): sigue al jugador y dibuja una vez la pantalla abierta. */
+    /** Un tick de cliente (uno por tick del servidor): sigue al jugador, dibuja el mundo y una vez la pantalla abierta. */
     public void tick() {
         if (jugadorServidor != null) {
             seguirDimension();
@@ -225,8 +239,22 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
             if (screen instanceof MenuAccess<?> && menuServidor != null && jugadorServidor.containerMenu != menuServidor) {
                 quitarPantalla(false);
             }
+            dibujarMundo();
         }
         renderizar();
+    }
+
+    /** Lo que se ve del mundo: lo que llevan las dos manos y cada entidad cercana con su renderizador. */
+    private void dibujarMundo() {
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        PoseStack pose = new PoseStack();
+        itemInHandRenderer.renderHandsWithItems(0f, pose, buffers, player, LUZ);
+        for (Entity e : level.todasLasEntidades()) {
+            if (e == jugadorServidor || e.isRemoved() || e.distanceToSqr(player) > DISTANCIA * DISTANCIA) continue;
+            entityRenderDispatcher.render(e, e.getX() - player.getX(), e.getY() - player.getY(), e.getZ() - player.getZ(),
+                    e.getYRot(), 0f, pose, buffers, LUZ);
+        }
+        mundo = buffers.lineas();
     }
 
     private void renderizar() {
@@ -281,5 +309,15 @@ public class Minecraft implements ServerGamePacketListenerImpl.Cliente {
 
     public void imprimirPantalla() {
         for (String l : describirPantalla()) System.out.println(l);
+    }
+
+    /** Lo que dibujó el último fotograma del mundo, una línea por objeto o entidad (null si aún no se ha dibujado). */
+    public List<String> ultimoMundo() { return mundo; }
+
+    /** El verbo "world". */
+    public void imprimirMundo() {
+        if (mundo == null) System.out.println("[world] (not drawn yet)");
+        else if (mundo.isEmpty()) System.out.println("[world] (nothing)");
+        else for (String l : mundo) System.out.println("[world] " + l);
     }
 }

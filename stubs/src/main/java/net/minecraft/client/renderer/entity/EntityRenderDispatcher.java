@@ -4,6 +4,8 @@ package net.minecraft.client.renderer.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -27,5 +29,16 @@ public class EntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
+    }
+
+    /** Dibuja la entidad con su renderizador, desplazada (x, y, z) desde la cámara; sin renderizador no se dibuja. */
+    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, PoseStack pose,
+                                          MultiBufferSource buffers, int light) {
+        EntityRenderer<? super E> renderer = getRenderer(entity);
+        if (renderer == null) return;
+        pose.pushPose();
+        pose.translate((float) x, (float) y, (float) z);
+        renderer.render(entity, yaw, partialTick, pose, buffers, light);
+        pose.popPose();
     }
 }

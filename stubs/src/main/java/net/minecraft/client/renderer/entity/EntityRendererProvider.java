@@ -13,14 +13,18 @@ public interface EntityRendererProvider<T extends Entity> {
 
     /** Lo que un renderizador recibe al construirse. */
     class Context {
+        private final ItemRenderer itemRenderer;
         private final ItemInHandRenderer itemInHandRenderer;
         private final EntityModelSet modelSet;
 
         public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer,
                        ItemInHandRenderer itemInHandRenderer, EntityModelSet modelSet) {
+            this.itemRenderer = itemRenderer;
             this.itemInHandRenderer = itemInHandRenderer;
             this.modelSet = modelSet;
         }
+
+        public ItemRenderer getItemRenderer() { return itemRenderer; }
 
         public ItemInHandRenderer getItemInHandRenderer() { return itemInHandRenderer; }
 

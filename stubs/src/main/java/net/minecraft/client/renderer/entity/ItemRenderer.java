@@ -1,9 +1,5 @@
-// Stand-in for Minecraft: draws item stacks in the world; draws nothing, records what it was asked to draw.
+// Stand-in for Minecraft: draws item stacks in the world; draws nothing, records in the frame what it was asked to draw.
 package net.minecraft.client.renderer.entity;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -18,9 +14,6 @@ import net.minecraft.world.level.Level;
 public class ItemRenderer {
     /** Todos los objetos comparten un modelo sin transformaciones. */
     private static final BakedModel MODELO = () -> ItemTransforms.NO_TRANSFORMS;
-    private static final int MAXIMO = 500;
-
-    private final List<String> dibujados = new ArrayList<>();
 
     public BakedModel getModel(ItemStack stack, Level level, LivingEntity entity, int seed) { return MODELO; }
 
@@ -35,18 +28,16 @@ public class ItemRenderer {
         render(stack, context, leftHand, pose, buffers, light, overlay, getModel(stack, level, entity, seed));
     }
 
-    /** Aplica la transformación del modelo, anota el objeto y deja la pose como estaba. */
+    /** Aplica la transformación del modelo, anota el objeto en el fotograma y deja la pose como estaba. */
     public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose,
                        MultiBufferSource buffers, int light, int overlay, BakedModel model) {
         if (stack.isEmpty()) return;
         pose.pushPose();
         model.getTransforms().getTransform(context).apply(leftHand, pose);
         pose.translate(-0.5f, -0.5f, -0.5f);
-        dibujados.add(context + " " + stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem()));
-        if (dibujados.size() > MAXIMO) dibujados.remove(0);
+        if (buffers instanceof MultiBufferSource.BufferSource b) {
+            b.anotar(context + " " + stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem()));
+        }
         pose.popPose();
     }
-
-    /** Lo último que se ha dibujado, como "<contexto> <cantidad> <id>". */
-    public List<String> dibujados() { return Collections.unmodifiableList(dibujados); }
 }

@@ -24,6 +24,8 @@ public class ItemEntity extends Entity {
         this.pickupDelay = 10;
     }
 
+    public ItemStack getItem() { return item; }
+
     public void setPickUpDelay(int t) { pickupDelay = t; }
 
     @Override public void tick() {
