@@ -20,13 +20,13 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
@@ -131,12 +131,15 @@ class TiendasTest extends JuegoPrueba {
     }
 
     @Test
-    void elMostradorEsElPuestoDelColeccionista() {
+    void unAldeanoSinOficioJuntoAlMostradorSeHaceColeccionista() {
         PoiType poi = BuiltInRegistries.POINT_OF_INTEREST_TYPE.get(ResourceLocation.parse("boostercraft:coleccionista"));
         assertEquals(BoosterTienda.MOSTRADOR.get().getStateDefinition().getPossibleStates().size(), poi.matchingStates().size());
-        assertTrue(poi.is(BoosterTienda.MOSTRADOR.get().defaultBlockState()));
-        TagKey<PoiType> tag = TagKey.create(Registries.POINT_OF_INTEREST_TYPE, ResourceLocation.parse("acquirable_job_site"));
-        assertTrue(BuiltInRegistries.POINT_OF_INTEREST_TYPE.getHolder(BoosterTienda.POI_COLECCIONISTA).get().is(tag));
+        linea("/give boostercraft:mostrador_cartas", "useon 2 63 2", "/summon minecraft:villager 3 64 3", "/summon minecraft:villager 20 64 20");
+        juego.ticks(40);
+        for (Villager v : yo().serverLevel().getEntities(EntityType.VILLAGER, v -> true)) {
+            assertEquals(v.getX() < 10 ? BoosterTienda.COLECCIONISTA.get() : VillagerProfession.NONE, v.getVillagerData().getProfession());
+        }
+        abrir();
     }
 
     private List<Scalper> scalpers(ServerLevel l) { return l.getEntities(BoosterTienda.SCALPER.get(), s -> s.isAlive()); }

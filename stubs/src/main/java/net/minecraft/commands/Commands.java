@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the command dispatcher, with the host's own commands (/give, /gamemode, /kill, /tp).
+// Stand-in for Minecraft: the command dispatcher, with the host's own commands (/give, /gamemode, /kill, /tp, /summon).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -10,10 +10,13 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.arguments.ResourceLocationArgument;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -51,6 +54,24 @@ public class Commands {
                             c.getSource().sendSuccess(() -> Component.literal("Teleported " + p.getName().getString() + " to " + x + ", " + y + ", " + z), true);
                             return 1;
                         })))));
+        dispatcher.register(literal("summon").requires(s -> s.hasPermission(2))
+                .then(argument("entity", ResourceLocationArgument.id())
+                        .executes(c -> invocar(c, null))
+                        .then(argument("x", IntegerArgumentType.integer()).then(argument("y", IntegerArgumentType.integer())
+                                .then(argument("z", IntegerArgumentType.integer()).executes(c -> invocar(c, new BlockPos(
+                                        IntegerArgumentType.getInteger(c, "x"), IntegerArgumentType.getInteger(c, "y"), IntegerArgumentType.getInteger(c, "z")))))))));
+    }
+
+    /** Una entidad nueva de ese tipo, hecha como la hace el juego, en ese bloque o (sin posición) dos bloques delante del jugador. */
+    private static int invocar(CommandContext<CommandSourceStack> c, BlockPos pos) throws CommandSyntaxException {
+        ResourceLocation id = ResourceLocationArgument.getId(c, "entity");
+        if (!BuiltInRegistries.ENTITY_TYPE.containsKey(id)) throw new CommandSyntaxException("Unknown entity '" + id + "'");
+        ServerPlayer p = c.getSource().getPlayerOrException();
+        BlockPos donde = pos != null ? pos : BlockPos.containing(p.position().add(p.getLookAngle().scale(2)));
+        Entity e = BuiltInRegistries.ENTITY_TYPE.get(id).spawn(p.serverLevel(), donde, MobSpawnType.COMMAND);
+        if (e == null) throw new CommandSyntaxException("Unable to summon entity");
+        c.getSource().sendSuccess(() -> Component.literal("Summoned new ").append(e.getDisplayName()), true);
+        return 1;
     }
 
     private static int dar(CommandContext<CommandSourceStack> c, int n) throws CommandSyntaxException {
