@@ -12,9 +12,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.player.Player;
@@ -65,7 +65,7 @@ public class Villager extends AbstractVillager {
             if (sitio != null && p.distSqr(aqui) >= sitio.distSqr(aqui)) continue;
             var estado = level().getBlockState(p);
             var h = BuiltInRegistries.POINT_OF_INTEREST_TYPE.holders().filter(x -> x.value().is(estado)).findFirst();
-            if (h.isPresent() && h.get().is(SITIO_ADQUIRIBLE) && libre(p.immutable(), h.get().value())) {
+            if (h.isPresent() && h.get().is(SITIO_ADQUIRIBLE) && libre(p, h.get().value())) {
                 sitio = p.immutable();
                 poi = h.get();
             }
