@@ -29,6 +29,7 @@ import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -135,6 +136,7 @@ public class BoosterCraft {
         modBus.addListener(BoosterCraft::atributos);
         NeoForge.EVENT_BUS.addListener(BoosterCraft::comandos);
         NeoForge.EVENT_BUS.addListener(BoosterCraft::tick);
+        NeoForge.EVENT_BUS.addListener(BoosterCraft::parar);
         NeoForge.EVENT_BUS.addListener(BoosterCraft::clonar);
 
         CommonClass.init();
@@ -151,6 +153,11 @@ public class BoosterCraft {
         // Only the Post phase is handled, so the shiny clock advances once per tick after the
         // world update.
         ShinyTiempo.tick(evento.getServer());
+    }
+
+    /** Las tareas pendientes de los shiny no pasan al siguiente mundo. */
+    private static void parar(ServerStoppedEvent evento) {
+        ShinyTiempo.limpiar();
     }
 
     /** Al renacer, la Segunda Vida devuelve al jugador lo que guardó al morir. */

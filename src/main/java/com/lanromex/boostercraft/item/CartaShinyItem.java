@@ -144,14 +144,9 @@ public class CartaShinyItem extends CartaItem {
         // Se gasta la carta, salvo en creativo. Si el efecto ya cambió lo que hay en la
         // mano, se descuenta de la carta original.
         if (!jugador.hasInfiniteMaterials()) {
-            // If the card is still the stack in hand, the whole stack is cleared even when it
-            // holds more than one card. Otherwise the effect has replaced the hand, and only the
-            // original card stack loses one.
-            if (jugador.getItemInHand(hand) == carta) {
-                jugador.setItemInHand(hand, ItemStack.EMPTY);
-            } else {
-                carta.shrink(1);
-            }
+            // Only one card of the original stack is spent, whether it is still in hand or the
+            // effect has replaced the hand.
+            carta.shrink(1);
         }
         // The hand is read again because the effect or the consumption may have changed what it
         // holds.

@@ -666,6 +666,9 @@ public final class Obras {
         // used after setBlock.
         for (BlockPos q0 : BlockPos.betweenClosed(c.offset(-12, -5, -12), c.offset(12, 5, 12))) {
             BlockPos q = q0.immutable();
+            if (!l.mayInteract(p, q)) {
+                continue;
+            }
             BlockState s = l.getBlockState(q);
             Block b = s.getBlock();
             boolean crecido = false;

@@ -82,6 +82,12 @@ public final class ShinyTiempo {
         return true;
     }
 
+    /** Al parar el servidor se pierden las tareas y esperas pendientes. */
+    public static void limpiar() {
+        TAREAS.clear();
+        ESPERAS.clear();
+    }
+
     public static void tick(MinecraftServer server) {
         ScalperSpawner.tick(server);
 

@@ -76,6 +76,7 @@ class EspecialesTest extends ShinyPrueba {
             d.putString(ShinyCartas.VARIANTE, v);
             ShinyCartas.guardar(carta, d);
             long antes = juego.server.overworld().getDayTime();
+            String nombre = ShinyCartas.nombre(carta).getString();
             enMano(carta);
             linea("use sneak");
             long hora = juego.server.overworld().getDayTime();
@@ -85,7 +86,7 @@ class EspecialesTest extends ShinyPrueba {
                 case "tormenta" -> assertTrue(juego.server.overworld().isThundering());
                 default -> assertFalse(juego.server.overworld().isRaining());
             }
-            assertTrue(chatTiene("ha usado la carta " + ShinyCartas.nombre(carta).getString()), chat().toString());
+            assertTrue(chatTiene("ha usado la carta " + nombre), chat().toString());
         }
     }
 

@@ -81,6 +81,10 @@ class ObrasTest extends ShinyPrueba {
         assertEquals(3, l().getBlockState(new BlockPos(198, 64, 200)).getValue(SweetBerryBushBlock.AGE));
         assertTrue(l().getBlockState(new BlockPos(200, 64, 205)).is(Blocks.OAK_LOG), "el brinzal crece en árbol");
         assertFalse(usar(Shiny.COSECHA), "ya no queda nada que madurar");
+        linea("/tp 29999975 64 0");
+        poner(29999986, 64, 0, Blocks.WHEAT);
+        assertFalse(usar(Shiny.COSECHA), "tras el borde del mundo no se puede tocar");
+        assertFalse(((CropBlock) Blocks.WHEAT).isMaxAge(l().getBlockState(new BlockPos(29999986, 64, 0))));
 
         linea("/tp 300 64 300");
         poner(302, 64, 300, Blocks.STONE);

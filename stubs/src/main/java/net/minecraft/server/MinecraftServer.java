@@ -31,6 +31,7 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
@@ -85,10 +86,11 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    /** Cierra los menús abiertos y guarda. */
+    /** Cierra los menús abiertos, guarda y avisa de que paró. */
     public void stopServer() {
         for (ServerPlayer p : new ArrayList<>(playerList.getPlayers())) p.closeContainer();
         saveAll();
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     // --- guardar y cargar ---
