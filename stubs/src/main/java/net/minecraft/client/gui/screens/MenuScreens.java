@@ -13,7 +13,7 @@ import net.minecraft.world.inventory.MenuType;
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
-    /** Público aquí (el fichero de Forge lo llama); un segundo registro del mismo tipo lo sustituye. */
+    /** Público aquí (los ficheros de Forge y Fabric lo llaman); un segundo registro del mismo tipo lo sustituye. */
     public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(
             MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         SCREENS.put(type, constructor);
