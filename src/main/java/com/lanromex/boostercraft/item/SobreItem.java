@@ -7,10 +7,16 @@ import com.lanromex.boostercraft.carta.Rareza;
 import com.lanromex.boostercraft.carta.Tabla;
 import com.lanromex.boostercraft.menu.SobreMenu;
 import com.lanromex.boostercraft.registry.BoosterItems;
+import com.lanromex.boostercraft.shiny.Shiny;
+import com.lanromex.boostercraft.shiny.ShinyCartas;
+import com.lanromex.boostercraft.tienda.TiendaDatos;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.Util;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -64,7 +70,7 @@ public class SobreItem extends Item {
         // Plain packs get no custom data at all, so they stack with other plain packs of the same
         // edition.
         if (encantado || caja != null) {
-            net.minecraft.nbt.CompoundTag d = new net.minecraft.nbt.CompoundTag();
+            CompoundTag d = new CompoundTag();
             if (encantado) d.putBoolean(ENCANTADO, true);
             if (caja != null) d.putString(CAJA, caja);
             s.set(DataComponents.CUSTOM_DATA, CustomData.of(d));
@@ -76,14 +82,14 @@ public class SobreItem extends Item {
     }
 
     @Override
-    public net.minecraft.network.chat.Component getName(ItemStack stack) {
-        net.minecraft.network.chat.Component base = super.getName(stack);
+    public Component getName(ItemStack stack) {
+        Component base = super.getName(stack);
         if (esEncantado(stack)) {
             // The time in seconds drives the animated shiny colouring, so the name shifts as it is
             // redrawn.
             return Rareza.SHINY.pintar(
-                net.minecraft.network.chat.Component.translatable("nombre.boostercraft.encantado", base),
-                net.minecraft.Util.getMillis() / 1000.0f);
+                Component.translatable("nombre.boostercraft.encantado", base),
+                Util.getMillis() / 1000.0f);
         }
         return base;
     }
@@ -129,23 +135,22 @@ public class SobreItem extends Item {
      */
     public static boolean abrir(ServerPlayer jugador, Edicion edicion, Boolean divino, boolean forzarShiny,
                                 boolean encantado, String caja) {
-        net.minecraft.world.level.Level level = jugador.level();
+        Level level = jugador.level();
         // Garantía de cartas Legendarias de su caja de origen.
-        com.lanromex.boostercraft.tienda.TiendaDatos datos =
-            caja == null ? null : com.lanromex.boostercraft.tienda.TiendaDatos.de(jugador.server);
+        TiendaDatos datos = caja == null ? null : TiendaDatos.de(jugador.server);
         // Asking the store whether the Legendary is guaranteed happens before the roll; afterwards
         // despuesDeAbrir reports whether one actually came out.
         boolean legendaria = datos != null && datos.abrirSobreDeCaja(caja);
         // An explicit divino always wins; null rolls 0.005, which is 1 pack in 200.
         boolean esDivinoTirada = divino != null ? divino : jugador.getRandom().nextFloat() < 0.005f;
-        java.util.List<Tabla.Entrada> tiradas =
+        List<Tabla.Entrada> tiradas =
             Tabla.tirarSobre(edicion, jugador.getRandom(), level.enabledFeatures(), esDivinoTirada, legendaria);
         if (datos != null) {
             // Report any Legendary-or-better card to the box, even if its stack is dropped below.
             datos.despuesDeAbrir(caja, tiradas.stream().anyMatch(e -> e.rareza().alMenos(Rareza.LEGENDARIA)));
         }
         // Room for six cards; the menu has six slots and ignores anything beyond the sixth.
-        java.util.List<ItemStack> cartas = new java.util.ArrayList<>(6);
+        List<ItemStack> cartas = new ArrayList<>(6);
         for (Tabla.Entrada e : tiradas) {
             ItemStack c = Cartas.crear(e, level.registryAccess());
             // Entries that produce an empty stack are dropped, so the list can be shorter than the
@@ -162,18 +167,17 @@ public class SobreItem extends Item {
         String shiny = "";
         // Random chance is 0.02, one pack in 50, and is only drawn when no guarantee applies.
         if (esDivino || forzarShiny || encantado || jugador.getRandom().nextFloat() < 0.02f) {
-            com.lanromex.boostercraft.shiny.Shiny tipo =
-                com.lanromex.boostercraft.shiny.ShinyCartas.tirar(jugador.getRandom());
+            Shiny tipo = ShinyCartas.tirar(jugador.getRandom());
             // The shiny is appended last, so with six table cards it would be seventh and never
             // shown by the menu.
-            cartas.add(com.lanromex.boostercraft.shiny.ShinyCartas.crear(tipo, jugador.getRandom()));
+            cartas.add(ShinyCartas.crear(tipo, jugador.getRandom()));
             shiny = " + shiny " + tipo.id;
         }
         Constants.LOG.info("{} abre un sobre {}{}{}: {}{}", jugador.getName().getString(), edicion.id,
             encantado ? " encantado" : "", legendaria ? " (Legendaria asegurada de su caja)" : "",
             tiradas.stream().map(e -> e.rareza().id + "#" + e.numero()).toList(), shiny);
         // The card list is captured by the provider, so the server menu starts already filled.
-        java.util.OptionalInt abierto = jugador.openMenu(new SimpleMenuProvider(
+        OptionalInt abierto = jugador.openMenu(new SimpleMenuProvider(
             (id, inventario, p) -> new SobreMenu(id, inventario, cartas, encantado),
             Component.translatable("container.boostercraft.sobre")));
         if (abierto.isEmpty()) {
@@ -190,7 +194,7 @@ public class SobreItem extends Item {
         lineas.add(Component.translatable("tooltip.boostercraft.sobre.cartas").withStyle(ChatFormatting.GRAY));
         if (esEncantado(stack)) {
             lineas.add(Rareza.SHINY.pintar(
-                Component.translatable("tooltip.boostercraft.sobre.encantado"), net.minecraft.Util.getMillis() / 1000.0f));
+                Component.translatable("tooltip.boostercraft.sobre.encantado"), Util.getMillis() / 1000.0f));
         }
         if (caja(stack) != null) {
             lineas.add(Component.translatable("tooltip.boostercraft.sobre.de_caja")

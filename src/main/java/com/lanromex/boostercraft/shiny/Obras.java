@@ -2,6 +2,7 @@ package com.lanromex.boostercraft.shiny;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -114,8 +115,8 @@ public final class Obras {
         // The fill tool marks the empty cell next to the clicked face, not the clicked block, so a
         // box drawn against a wall fills the gap and not the wall.
         BlockPos pos = t == Shiny.RELLENO ? clic.relative(cara) : clic; // se rellena el hueco del lado
-        java.util.Optional<BlockPos> e1 = ShinyCartas.posicion(d, E1);
-        java.util.Optional<BlockPos> e2 = ShinyCartas.posicion(d, E2);
+        Optional<BlockPos> e1 = ShinyCartas.posicion(d, E1);
+        Optional<BlockPos> e2 = ShinyCartas.posicion(d, E2);
 
         // Without a first corner, this click becomes the first corner. The size, protection and
         // mode are only checked on the second one.
@@ -625,7 +626,7 @@ public final class Obras {
             } else {
                 continue; // cualquier otro suelo: no se planta
             }
-            java.util.Optional<Holder.Reference<ConfiguredFeature<?, ?>>> f = registro.getHolder(clave);
+            Optional<Holder.Reference<ConfiguredFeature<?, ?>>> f = registro.getHolder(clave);
             // place() can fail through lack of space; that counts as an attempt used, not as a
             // tree.
             if (f.isEmpty() || !f.get().value().place(l, l.getChunkSource().getGenerator(), r, q)) {

@@ -212,7 +212,7 @@ public final class ShinyEfectos {
      * Nombre legible de una dimensión: las vanilla con su traducción; cualquier otra por su
      * clave.
      */
-    public static net.minecraft.network.chat.MutableComponent nombreDimension(ResourceKey<Level> dim) {
+    public static MutableComponent nombreDimension(ResourceKey<Level> dim) {
         if (dim == Level.OVERWORLD || dim == Level.NETHER || dim == Level.END) {
             return Component.translatable("shiny.boostercraft.dim." + dim.location().getPath());
         }
@@ -1029,7 +1029,7 @@ public final class ShinyEfectos {
             List<VillagerTrades.ItemListing> mezcla = new ArrayList<>(List.of(lista));
             // A listing may return null. The loop keeps trying until two offers have been added or
             // the list runs out.
-            Collections.shuffle(mezcla, new java.util.Random(r.nextLong()));
+            Collections.shuffle(mezcla, new Random(r.nextLong()));
             int puestas = 0;
             for (VillagerTrades.ItemListing it : mezcla) {
                 if (puestas >= 2) {
