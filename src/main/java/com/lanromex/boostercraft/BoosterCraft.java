@@ -56,7 +56,7 @@ public class BoosterCraft {
      * the id and inventory alone.
      */
     public static final DeferredHolder<MenuType<?>, MenuType<SobreMenu>> MENU_SOBRE =
-            MENUS.register("sobre", () -> IMenuTypeExtension.create((id, inventario, datos) ->
+            MENUS.register(BoosterMenus.SOBRE_ID, () -> IMenuTypeExtension.create((id, inventario, datos) ->
                     new SobreMenu(id, inventario)));
 
     public static final DeferredRegister<Block> BLOQUES =
@@ -70,17 +70,17 @@ public class BoosterCraft {
             DeferredRegister.create(Registries.ENTITY_TYPE, Constants.MOD_ID);
 
     public static final DeferredHolder<MenuType<?>, MenuType<TiendaMenu>> MENU_TIENDA =
-            MENUS.register("tienda", () -> IMenuTypeExtension.create((id, inventario, datos) ->
+            MENUS.register(BoosterTienda.TIENDA_ID, () -> IMenuTypeExtension.create((id, inventario, datos) ->
                     new TiendaMenu(id, inventario)));
 
     public static final DeferredHolder<Block, Block> MOSTRADOR =
-            BLOQUES.register("mostrador_cartas", BoosterTienda::crearMostrador);
+            BLOQUES.register(BoosterTienda.MOSTRADOR_ID, BoosterTienda::crearMostrador);
 
     public static final DeferredHolder<EntityType<?>, EntityType<Scalper>> SCALPER =
-            ENTIDADES.register("scalper", BoosterTienda::crearScalper);
+            ENTIDADES.register(BoosterTienda.SCALPER_ID, BoosterTienda::crearScalper);
 
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> PESTANA =
-            PESTANAS.register("general", () -> BoosterTab.builder().build());
+            PESTANAS.register(BoosterTab.ID, () -> BoosterTab.builder().build());
 
     static {
         // Item ids come from the enum values, so renaming or reordering an Edicion or Rareza id
@@ -111,12 +111,12 @@ public class BoosterCraft {
         // The block item shares the id "mostrador_cartas" with the block, which is what ties the
         // item to the block.
         BoosterTienda.MOSTRADOR_ITEM =
-                ITEMS.register("mostrador_cartas", BoosterTienda::crearMostradorItem);
+                ITEMS.register(BoosterTienda.MOSTRADOR_ID, BoosterTienda::crearMostradorItem);
         // The POI is registered before the profession that reads it, and its holder is not kept
         // here.
-        POIS.register("coleccionista", BoosterTienda::crearPoi);
+        POIS.register(BoosterTienda.COLECCIONISTA_ID, BoosterTienda::crearPoi);
         BoosterTienda.COLECCIONISTA =
-                OFICIOS.register("coleccionista", BoosterTienda::crearColeccionista);
+                OFICIOS.register(BoosterTienda.COLECCIONISTA_ID, BoosterTienda::crearColeccionista);
         BoosterTienda.SCALPER = SCALPER;
     }
 

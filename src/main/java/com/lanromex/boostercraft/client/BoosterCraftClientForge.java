@@ -1,6 +1,7 @@
 package com.lanromex.boostercraft.client;
 
 import com.lanromex.boostercraft.BoosterCraft;
+import com.lanromex.boostercraft.Constants;
 import com.lanromex.boostercraft.menu.SobreMenu;
 import com.lanromex.boostercraft.tienda.TiendaMenu;
 
@@ -12,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /** Cliente (menús, renderizadores) en Forge. */
-@Mod.EventBusSubscriber(modid = "boostercraft", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = Constants.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class BoosterCraftClientForge {
 
     /**

@@ -1,6 +1,7 @@
 package com.lanromex.boostercraft.client;
 
 import com.lanromex.boostercraft.BoosterCraft;
+import com.lanromex.boostercraft.Constants;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -11,7 +12,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 /**
  * Cableado de cliente en NeoForge: las pantallas de los menus y el renderizador del scalper.
  */
-@EventBusSubscriber(modid = "boostercraft", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = Constants.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class BoosterCraftClientNeoForge {
 
     /**

@@ -403,13 +403,13 @@ public final class Dibujo {
         texto(g, f, "CRAFT", 44, 89, 0.75f, oroClaro, true, true);
     }
 
-    /** Aura suave alrededor del rectángulo local (0,0)-(88,124). Requiere la pose en la esquina de la carta. */
+    /** Aura suave alrededor del rectángulo local (0,0)-(CW,CH). Requiere la pose en la esquina de la carta. */
     public static void aura(GuiGraphics g, int color, float intensidad) {
         for (int i = 9; i >= 1; i--) {
             // The rings add up from the outside in. The outer ring (i = 9) gets intensidad/45 and
             // the inner ring gets 9/45 = 0.2 × intensidad.
             float a = intensidad * (10 - i) / 45f;
-            g.fill(-i, -i, 88 + i, 124 + i, Color.alpha(color, a));
+            g.fill(-i, -i, CW + i, CH + i, Color.alpha(color, a));
         }
     }
 
@@ -614,7 +614,7 @@ public final class Dibujo {
             }
         }
         r.fill(0, 9, 3, 131, 0x40000000);
-        r.fill(89, 9, 92, 131, 0x40000000);
+        r.fill(89, 9, PW, 131, 0x40000000);
         r.fill(3, 9, 4, 131, 0x22FFFFFF);
 
         // Bandas de acento
@@ -625,7 +625,7 @@ public final class Dibujo {
 
         // Plata arriba y abajo, con crimpado
         crimpado(r, 0, 9, plata, plataClara, plataOsc, true);
-        crimpado(r, 131, 140, plata, plataClara, plataOsc, false);
+        crimpado(r, 131, PH, plata, plataClara, plataOsc, false);
 
         // Bordes laterales del sobre
         r.fill(-1, 0, 0, PH, 0xFF15151A);

@@ -31,7 +31,7 @@ import net.minecraft.world.item.ItemStack;
  * Sobres divinos (todas las cartas con suspense): rayos arcoíris y destello.
  */
 public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
-    private static final int MAX = 6;
+    private static final int MAX = SobreMenu.CARTAS;
     private static final float DUR_ENTRADA = 0.55f, DUR_CORTE_AUTO = 0.4f, DUR_RASGADO = 1.45f, DUR_SALIDA = 0.3f;
 
     private enum Fase { ESPERA, ENTRADA, CERRADO, CORTANDO, RASGANDO, CARTAS, RESUMEN }
@@ -41,7 +41,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
     private float reloj, tFase, escala = 1, mx, my;
 
     private boolean cortando; private float inicioCorteX, recorrido;
-    private float corte, corteIni, corteMeta = 92;
+    private float corte, corteIni, corteMeta = Dibujo.PW;
     private int dirCorte = 1, pasos;
     private float tLlegada;
 
@@ -211,10 +211,10 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             pasos++;
             sonar(SoundEvents.AMETHYST_BLOCK_CHIME, 0.7f + pasos * 0.13f, 0.6f);
         }
-        // The sparks follow the tip of the cut; -46 and -70 + 12 place the pack origin and the cut
+        // The sparks follow the tip of the cut; -46 and -70 + CORTE_Y place the pack origin and the cut
         // line in the pack's local space.
         float puntaX = -46 + corteIni + dirCorte * corte * corteMeta;
-        float puntaY = posYSobre() - 70 + 12;
+        float puntaY = posYSobre() - 70 + Dibujo.CORTE_Y;
         chispas.destello(puntaX, puntaY, 3, edicion.acento);
     }
 
@@ -230,10 +230,10 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         cambiar(Fase.RASGANDO);
         sonar(SoundEvents.SHEEP_SHEAR, 1.0f, 1.0f);
         sonar(SoundEvents.UI_CARTOGRAPHY_TABLE_TAKE_RESULT, 0.9f, 1.0f);
-        // Twelve sparks spread evenly along the 92-unit cut line (spacing 92/11).
-        float y = tLlegada - 70 + 12;
+        // Twelve sparks spread evenly along the PW-unit cut line (spacing PW/11).
+        float y = tLlegada - 70 + Dibujo.CORTE_Y;
         for (int i = 0; i < 12; i++)
-            chispas.destello(-46 + i * 92 / 11f, y, 3, edicion.acento);
+            chispas.destello(-46 + i * Dibujo.PW / 11f, y, 3, edicion.acento);
         // Divine takes precedence over enchanted; only one of the two effects plays.
         if (divino) {
             flash = 0.8f;
@@ -285,10 +285,10 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         p.mulPose(Axis.ZP.rotationDegrees(inclin));
         p.translate(-46, -70, 0);
 
-        if (encantado()) Dibujo.halo(g, 92, 140, Color.celeste(reloj * 0.6f), 0.7f + 0.3f * (float) Math.sin(reloj * 4));
+        if (encantado()) Dibujo.halo(g, Dibujo.PW, Dibujo.PH, Color.celeste(reloj * 0.6f), 0.7f + 0.3f * (float) Math.sin(reloj * 4));
         g.fill(4, 6, 96, 146, 0x50000000);
-        Dibujo.sobre(g, font, edicion, reloj, 0, 140, mx * 0.004f);
-        if (encantado()) Dibujo.brilloEncantado(g, reloj, 0, 140);
+        Dibujo.sobre(g, font, edicion, reloj, 0, Dibujo.PH, mx * 0.004f);
+        if (encantado()) Dibujo.brilloEncantado(g, reloj, 0, Dibujo.PH);
         dibujarLineaCorte(g);
         p.popPose();
     }
@@ -297,7 +297,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         PoseStack p = g.pose();
         p.pushPose();
         p.translate(0, 0, 240);
-        int y = 12;
+        int y = Dibujo.CORTE_Y;
         // With no cut there is a dotted guide line; once a cut has started, the cut segment and
         // its tip are drawn instead.
         if (corte <= 0.001f) {
@@ -319,9 +319,9 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         } else {
             float largo = corte * corteMeta;
             // The segment runs from the start point in the cut direction and is clamped to the
-            // 0..92 pack width.
-            int x0 = Math.round(Mth.clamp(dirCorte > 0 ? corteIni : corteIni - largo, 0, 92));
-            int x1 = Math.round(Mth.clamp(dirCorte > 0 ? corteIni + largo : corteIni, 0, 92));
+            // 0..PW pack width.
+            int x0 = Math.round(Mth.clamp(dirCorte > 0 ? corteIni : corteIni - largo, 0, Dibujo.PW));
+            int x1 = Math.round(Mth.clamp(dirCorte > 0 ? corteIni + largo : corteIni, 0, Dibujo.PW));
             g.fill(x0, y - 1, x1, y + 2, Color.alpha(edicion.acento, 0.75f));
             g.fill(x0, y, x1, y + 1, 0xFFFFFFFF);
             int punta = dirCorte > 0 ? x1 : x0;
@@ -352,7 +352,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         // Destello en la boca rota.
         float luz = Anim.campana(Anim.c01(t / 0.9f)) * (1 - cae);
         if (luz > 0.01f) {
-            float boca = yb - 70 + 12 + 1;
+            float boca = yb - 70 + Dibujo.CORTE_Y + 1;
             p.pushPose();
             p.translate(0, 0, 15);
             g.fillGradient(-43, (int) (boca - 46), 43, (int) boca + 1,
@@ -376,7 +376,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             Dibujo.dorso(g, font, reloj);
             if (k > 0 && baja > 0) {
                 p.translate(0, 0, 5);
-                g.fill(0, 0, 88, 124, Color.conAlpha(0, (int) ((40 + k * 25) * baja)));
+                g.fill(0, 0, Dibujo.CW, Dibujo.CH, Color.conAlpha(0, (int) ((40 + k * 25) * baja)));
             }
             p.popPose();
         }
@@ -385,7 +385,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         p.pushPose();
         p.translate(0, yb, 200);
         p.translate(-46, -70, 0);
-        Dibujo.sobre(g, font, edicion, reloj, 13, 140, 0);
+        Dibujo.sobre(g, font, edicion, reloj, 13, Dibujo.PH, 0);
         p.popPose();
         // La tira cortada sale volando y se desvanece.
         float q = Anim.c01(t / 0.55f), eq = Anim.outCubic(q);
@@ -548,7 +548,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
                 p.translate(-44, -62, 0);
                 Dibujo.dorso(g, font, reloj);
                 p.translate(0, 0, 5);
-                g.fill(0, 0, 88, 124, Color.conAlpha(0, 40 + d * 25));
+                g.fill(0, 0, Dibujo.CW, Dibujo.CH, Color.conAlpha(0, 40 + d * 25));
             }
             p.popPose();
         }
@@ -616,7 +616,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             // finished arriving.
             float q = Anim.c01((tFase - i * 0.07f) / 0.45f);
             float y = (1 - Anim.outBack(q)) * 140 + 8;
-            boolean encima = q >= 1 && Math.abs(mx - x) < 88 * s / 2 && Math.abs(my - y) < 124 * s / 2;
+            boolean encima = q >= 1 && Math.abs(mx - x) < Dibujo.CW * s / 2 && Math.abs(my - y) < Dibujo.CH * s / 2;
             if (encima) hover = i;
             float esc = s * (encima ? 1.12f : 1);
             Rareza r = Cartas.rareza(cartas[i]);
@@ -676,7 +676,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             }
             case RESUMEN -> {
                 float s = escalaResumen();
-                float arriba = -(124 * s) / 2 - 22;
+                float arriba = -(Dibujo.CH * s) / 2 - 22;
                 Component titulo = divino
                         ? Color.textoArcoiris(Component.translatable("pantalla.boostercraft.divino").getString(), reloj)
                         : Component.translatable("pantalla.boostercraft.abierto");
@@ -689,7 +689,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
                 Dibujo.texto(g, font, resumen, 0, arriba + 15, 0.75f, 0xFFD0D0DA, true, true);
                 if (tFase > 0.6f)
                     Dibujo.texto(g, font, Component.translatable("pantalla.boostercraft.guardar"),
-                            0, (124 * s) / 2 + 26, 1, gris, true, true);
+                            0, (Dibujo.CH * s) / 2 + 26, 1, gris, true, true);
             }
         }
     }
@@ -705,7 +705,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             case CERRADO -> {
                 // A click with no cut in progress cuts the whole width from left to right; an
                 // existing partial cut keeps its direction and start.
-                if (corte <= 0) { dirCorte = 1; corteIni = 0; corteMeta = 92; }
+                if (corte <= 0) { dirCorte = 1; corteIni = 0; corteMeta = Dibujo.PW; }
                 cambiar(Fase.CORTANDO);
             }
             case CARTAS -> {
@@ -728,8 +728,8 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         float sx = aEscenaX(x);
         if (fase == Fase.CERRADO) {
             cortando = true; inicioCorteX = sx; recorrido = 0;
-            // The cut starts where the pack is clicked, in local coordinates 0..92.
-            if (corte <= 0) corteIni = Mth.clamp(sx + 46, 0, 92);
+            // The cut starts where the pack is clicked, in local coordinates 0..PW.
+            if (corte <= 0) corteIni = Mth.clamp(sx + 46, 0, Dibujo.PW);
             return true;
         }
         // Only a card already revealed, and not flipping or leaving, can be dragged.
@@ -753,8 +753,8 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             // 8) = 20.
             if (corte <= 0 && Math.abs(d) > 3) {
                 dirCorte = d > 0 ? 1 : -1;
-                float hastaBorde = dirCorte > 0 ? 92 - corteIni : corteIni;
-                corteMeta = Math.max(20, Math.min(92 * 0.8f, hastaBorde - 2));
+                float hastaBorde = dirCorte > 0 ? Dibujo.PW - corteIni : corteIni;
+                corteMeta = Math.max(20, Math.min(Dibujo.PW * 0.8f, hastaBorde - 2));
             }
             if (corte > 0 || Math.abs(d) > 3) {
                 float punta = sx + 46;

@@ -5,6 +5,8 @@ import com.lanromex.boostercraft.carta.Color;
 import com.lanromex.boostercraft.carta.Rareza;
 import com.lanromex.boostercraft.item.CajaItem;
 import com.lanromex.boostercraft.item.SobreItem;
+import com.lanromex.boostercraft.tienda.Tienda;
+import com.lanromex.boostercraft.tienda.TiendaDatos;
 import com.lanromex.boostercraft.tienda.TiendaMenu;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -61,16 +63,16 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
     /** Color de tema de esta tienda según su tipo. */
     private int colorTienda() {
         return switch (menu.tipo()) {
-            case 0 -> 0xFF3DAF4C;
-            case 1 -> 0xFFC0392B;
-            case 2 -> 0xFF9A3FE3;
+            case Tienda.SCALPER_OVERWORLD -> 0xFF3DAF4C;
+            case Tienda.SCALPER_NETHER -> 0xFFC0392B;
+            case Tienda.SCALPER_END -> 0xFF9A3FE3;
             default -> 0xFFE3B341;
         };
     }
 
-    /** Lo que vale cada producto: oro en la tienda de tipo 1, esmeraldas en las demás. */
+    /** Lo que vale cada producto: oro en el Scalper del Nether, esmeraldas en las demás. */
     private ItemStack moneda() {
-        return new ItemStack(menu.tipo() == 1
+        return new ItemStack(menu.tipo() == Tienda.SCALPER_NETHER
                 ? Items.GOLD_INGOT : Items.EMERALD);
     }
 
@@ -82,7 +84,7 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
      * Rows are 72 + 6 apart; with 8 products there are two rows, ending at y0 + 40 + 150, above
      * the footer at PANEL_H - 18.
      */
-    private int tileY(int i) { return y0() + 40 + (i / COLS) * (TH + 6); }
+    private int tileY(int i) { return y0() + 40 + (i / COLS) * (TH + GAP); }
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partial) {
@@ -124,17 +126,17 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
 
         // Título y subtítulo con los contadores.
         Dibujo.textoAjustado(g, font, title, x0 + PANEL_W / 2f, y0 + 8, PANEL_W - 20, 0xFFFFFFFF);
-        // Type 3 shows level and counter out of 16; the other shops only show the counter.
-        Component sub = menu.tipo() == 3
+        // The Collector shows level and counter out of LIMITE_DIARIO; the other shops only show the counter.
+        Component sub = menu.tipo() == Tienda.COLECCIONISTA
                 ? Component.translatable("tienda.boostercraft.sub.coleccionista",
-                        menu.nivel(), menu.contador(), 16)
+                        menu.nivel(), menu.contador(), TiendaDatos.LIMITE_DIARIO)
                 : Component.translatable("tienda.boostercraft.sub.scalper", menu.contador());
         Dibujo.texto(g, font, sub, x0 + PANEL_W / 2f, y0 + 22, 0.75f, 0xFFB4B4C0, true, true);
 
         // ── Rejilla de hasta 8 productos. ──
         hover = -1;
         // The grid only fits 8 tiles; any product beyond that is neither drawn nor clickable.
-        int n = Math.min(menu.cuantos(), 8);
+        int n = Math.min(menu.cuantos(), TiendaMenu.MAX);
         for (int i = 0; i < n; i++) {
             int tx = tileX(i), ty = tileY(i);
             boolean encima = mouseX >= tx && mouseX < tx + TW
@@ -196,9 +198,9 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
         int estado = menu.estado(i);
         int color = colorProducto(s);
         // Only affects the price colour; buying is decided by the menu when it gets the click.
-        boolean puede = estado == 0 && menu.dinero() >= menu.precio(i);
+        boolean puede = estado == Tienda.DISPONIBLE && menu.dinero() >= menu.precio(i);
 
-        g.fill(tx, ty, tx + TW, ty + TH, encima && estado == 0 ? 0xFF2A2A38 : 0xFF1C1C26);
+        g.fill(tx, ty, tx + TW, ty + TH, encima && estado == Tienda.DISPONIBLE ? 0xFF2A2A38 : 0xFF1C1C26);
         marco(g, tx, ty, TW, TH, Color.alpha(color, encima ? 1f : 0.7f));
 
         // Degradado de color arriba para cajas y cartas holo.
@@ -210,7 +212,7 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
         // El ítem a doble escala, con bote al pasar el ratón.
         p.pushPose();
         // Only available tiles bob; the offset swings between -2.2 and 0.2 pixels.
-        float bote = (encima && estado == 0) ? (float) Math.sin(reloj * 8f) * 1.2f - 1f : 0;
+        float bote = (encima && estado == Tienda.DISPONIBLE) ? (float) Math.sin(reloj * 8f) * 1.2f - 1f : 0;
         // The item is 16 px, 32 at double scale, so -16 centres it in the tile.
         p.translate(tx + TW / 2f - 16, ty + 6 + bote, 0);
         p.scale(2f, 2f, 1f);
@@ -250,21 +252,21 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
         g.renderFakeItem(moneda(), 0, 0);
         p.popPose();
         g.drawString(font, precio, (int) (px + 13), ty + TH - 12,
-                puede || estado != 0 ? 0xFFFFFFFF : 0xFFFF6B6B, true);
+                puede || estado != Tienda.DISPONIBLE ? 0xFFFFFFFF : 0xFFFF6B6B, true);
 
-        if (estado != 0) {
+        if (estado != Tienda.DISPONIBLE) {
             p.pushPose();
             p.translate(0, 0, 250);
             g.fill(tx + 1, ty + 1, tx + TW - 1, ty + TH - 1, 0xA0000000);
-            // State 2 means a level is required; any other non-zero state reads as a limit for
-            // packs and boxes in the type-3 shop, sold out otherwise.
-            Component t = estado == 2
+            // BLOQUEADO means a level is required; any other unavailable state reads as a limit for
+            // packs and boxes in the Collector's shop, sold out otherwise.
+            Component t = estado == Tienda.BLOQUEADO
                     ? Component.translatable("tienda.boostercraft.tile.nivel", menu.nivelRequerido(i))
-                    : Component.translatable(menu.tipo() == 3
+                    : Component.translatable(menu.tipo() == Tienda.COLECCIONISTA
                             && esSobreOCaja(s) ? "tienda.boostercraft.tile.limite"
                                                : "tienda.boostercraft.tile.agotado");
             Dibujo.textoAjustado(g, font, t, tx + TW / 2f, ty + TH / 2f - 4, TW - 6,
-                    estado == 2 ? 0xFFFFD27A : 0xFFFF6B6B);
+                    estado == Tienda.BLOQUEADO ? 0xFFFFD27A : 0xFFFF6B6B);
             p.popPose();
         }
     }

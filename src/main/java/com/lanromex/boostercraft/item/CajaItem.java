@@ -109,7 +109,7 @@ public class CajaItem extends Item {
         TiendaDatos.de(jugador.server).nuevaCaja(hermano);
         // An enchanted box still gives eight packs in all: seven normal in one stack plus one
         // special stack of one.
-        int sobresNormales = encantada ? 7 : 8;
+        int sobresNormales = encantada ? TiendaDatos.SOBRES_POR_CAJA - 1 : TiendaDatos.SOBRES_POR_CAJA;
         ItemStack normales = SobreItem.crear(edicion, sobresNormales, false, hermano);
         ItemStack especial = encantada ? SobreItem.crear(edicion, 1, true, hermano) : ItemStack.EMPTY;
 

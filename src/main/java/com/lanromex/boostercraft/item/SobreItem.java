@@ -142,7 +142,7 @@ public class SobreItem extends Item {
         // despuesDeAbrir reports whether one actually came out.
         boolean legendaria = datos != null && datos.abrirSobreDeCaja(caja);
         // An explicit divino always wins; null rolls 0.005, which is 1 pack in 200.
-        boolean esDivinoTirada = divino != null ? divino : jugador.getRandom().nextFloat() < 0.005f;
+        boolean esDivinoTirada = divino != null ? divino : jugador.getRandom().nextFloat() < Tabla.PROB_SOBRE_DIVINO;
         List<Tabla.Entrada> tiradas =
             Tabla.tirarSobre(edicion, jugador.getRandom(), level.enabledFeatures(), esDivinoTirada, legendaria);
         if (datos != null) {
@@ -150,7 +150,7 @@ public class SobreItem extends Item {
             datos.despuesDeAbrir(caja, tiradas.stream().anyMatch(e -> e.rareza().alMenos(Rareza.LEGENDARIA)));
         }
         // Room for six cards; the menu has six slots and ignores anything beyond the sixth.
-        List<ItemStack> cartas = new ArrayList<>(6);
+        List<ItemStack> cartas = new ArrayList<>(SobreMenu.CARTAS);
         for (Tabla.Entrada e : tiradas) {
             ItemStack c = Cartas.crear(e, level.registryAccess());
             // Entries that produce an empty stack are dropped, so the list can be shorter than the
@@ -166,7 +166,7 @@ public class SobreItem extends Item {
         boolean esDivino = tiradas.stream().allMatch(e -> e.rareza().alMenos(Rareza.EPICA));
         String shiny = "";
         // Random chance is 0.02, one pack in 50, and is only drawn when no guarantee applies.
-        if (esDivino || forzarShiny || encantado || jugador.getRandom().nextFloat() < 0.02f) {
+        if (esDivino || forzarShiny || encantado || jugador.getRandom().nextFloat() < Tabla.PROB_SHINY) {
             Shiny tipo = ShinyCartas.tirar(jugador.getRandom());
             // The shiny is appended last, so with six table cards it would be seventh and never
             // shown by the menu.

@@ -188,7 +188,7 @@ public final class Obras {
                 // and one at tick 1001 is not. The check deadline >= now also rejects a deadline
                 // left from a later clock, for example after the game time was set back.
                 boolean repetida = e2.isPresent() && e2.get().equals(pos)
-                        && d.getLong(CONFIRMAR_E2) >= ahora && d.getLong(CONFIRMAR_E2) - ahora <= 100;
+                        && d.getLong(CONFIRMAR_E2) >= ahora && d.getLong(CONFIRMAR_E2) - ahora <= ShinyEfectos.VENTANA;
                 if (!repetida) {
                     // The first click only counts what would be removed, using the same seQuita
                     // test as excavar, so the warning shows exactly the number the confirmation
@@ -203,7 +203,7 @@ public final class Obras {
                     d.put(E2, NbtUtils.writeBlockPos(pos));
                     // 100 ticks of window; at the usual 20 ticks per second that is five seconds
                     // to repeat the click.
-                    d.putLong(CONFIRMAR_E2, ahora + 100L);
+                    d.putLong(CONFIRMAR_E2, ahora + ShinyEfectos.VENTANA);
                     ShinyCartas.guardar(carta, d);
                     p.sendSystemMessage(Component.literal("⚠ ")
                                     .append(Component.translatable("shiny.boostercraft.excavadora.confirmar", n))

@@ -81,6 +81,7 @@ import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -679,7 +680,7 @@ public final class ShinyEfectos {
                 dar(p, MobEffects.MOVEMENT_SPEED, 1800, 1);
                 // Only the end tick is stored here. Whatever acts on "hambre" reads this deadline
                 // elsewhere.
-                datos.de(p.getUUID()).putLong("hambre", ahora + 1800L);
+                datos.de(p.getUUID()).putLong(ShinyDatos.HAMBRE, ahora + 1800L);
                 datos.setDirty();
             }
             case INMORTAL -> {
@@ -693,8 +694,8 @@ public final class ShinyEfectos {
                 // Stacking example: at game time 1000, with "alas" still set to 3000, the new end
                 // is 3000 + 3600 = 6600. If the old end has already passed, the count starts from
                 // now.
-                long desde = Math.max(ahora, d.getLong("alas"));
-                d.putLong("alas", desde + 3600L);
+                long desde = Math.max(ahora, d.getLong(ShinyDatos.ALAS));
+                d.putLong(ShinyDatos.ALAS, desde + 3600L);
                 datos.setDirty();
                 // Flight is switched on immediately. Turning it off when the deadline passes is
                 // done elsewhere.
@@ -972,8 +973,8 @@ public final class ShinyEfectos {
                     if (aqui.canBeReplaced() && aqui.getFluidState().isEmpty()
                             && l.getBlockState(q.below()).isFaceSturdy(l, q.below(), Direction.UP)
                             && l.mayInteract(p, q)) {
-                        // Flag 3 updates the neighbours and sends the change to clients.
-                        l.setBlock(q, Blocks.JUKEBOX.defaultBlockState(), 3);
+                        // UPDATE_ALL updates the neighbours and sends the change to clients.
+                        l.setBlock(q, Blocks.JUKEBOX.defaultBlockState(), Block.UPDATE_ALL);
                         if (l.getBlockEntity(q) instanceof JukeboxBlockEntity j) {
                             j.setTheItem(discos.get(r.nextInt(discos.size())));
                         }
@@ -1128,11 +1129,11 @@ public final class ShinyEfectos {
             case SEGUNDA_VIDA -> {
                 // The card is refused while one is still armed or a restore is still pending, so
                 // the two never stack.
-                if (datos.tiene(p.getUUID(), "segunda_vida") || datos.tiene(p.getUUID(), "restaurar")) {
+                if (datos.tiene(p.getUUID(), ShinyDatos.SEGUNDA_VIDA) || datos.tiene(p.getUUID(), ShinyDatos.RESTAURAR)) {
                     fallo(p, "shiny.boostercraft.segunda_vida.ya");
                     return false;
                 }
-                datos.de(p.getUUID()).putBoolean("segunda_vida", true);
+                datos.de(p.getUUID()).putBoolean(ShinyDatos.SEGUNDA_VIDA, true);
                 datos.setDirty();
                 info(p, "shiny.boostercraft.segunda_vida.ok");
                 if (p.serverLevel().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
@@ -1144,8 +1145,8 @@ public final class ShinyEfectos {
                 CompoundTag d = datos.de(p.getUUID());
                 // Same stacking as the wings: the 2400 ticks are added after any time still
                 // remaining.
-                long desde = Math.max(ahora, d.getLong("iman"));
-                d.putLong("iman", desde + 2400L);
+                long desde = Math.max(ahora, d.getLong(ShinyDatos.IMAN));
+                d.putLong(ShinyDatos.IMAN, desde + 2400L);
                 datos.setDirty();
                 info(p, "shiny.boostercraft.iman.ok");
             }
@@ -1242,19 +1243,19 @@ public final class ShinyEfectos {
             return false; // con la regla real ya se conserva todo
         }
         ShinyDatos datos = ShinyDatos.de(p.server);
-        if (datos.tiene(p.getUUID(), "restaurar")) {
+        if (datos.tiene(p.getUUID(), ShinyDatos.RESTAURAR)) {
             // A further death before the respawn restore keeps the inventory again, using the same
             // charge.
             return true; // restauración aún pendiente
         }
-        if (!datos.tiene(p.getUUID(), "segunda_vida")) {
+        if (!datos.tiene(p.getUUID(), ShinyDatos.SEGUNDA_VIDA)) {
             return false;
         }
         CompoundTag d = datos.de(p.getUUID());
         // The charge is spent here and turned into a pending restore, which restaurar completes on
         // respawn.
-        d.remove("segunda_vida");
-        d.putBoolean("restaurar", true);
+        d.remove(ShinyDatos.SEGUNDA_VIDA);
+        d.putBoolean(ShinyDatos.RESTAURAR, true);
         datos.setDirty();
         return true;
     }
@@ -1265,10 +1266,10 @@ public final class ShinyEfectos {
             return; // volver del End no es una muerte
         }
         ShinyDatos datos = ShinyDatos.de(nuevo.server);
-        if (!datos.tiene(nuevo.getUUID(), "restaurar")) {
+        if (!datos.tiene(nuevo.getUUID(), ShinyDatos.RESTAURAR)) {
             return;
         }
-        datos.de(nuevo.getUUID()).remove("restaurar");
+        datos.de(nuevo.getUUID()).remove(ShinyDatos.RESTAURAR);
         datos.setDirty();
         // If keepInventory was turned on in the meantime, the game has already carried the
         // inventory over. Only the flag is cleared and the message sent.

@@ -24,6 +24,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -174,12 +175,12 @@ public final class Viajes {
         BlockPos base = new BlockPos(pies.getX(), y, pies.getZ());
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
-                l.setBlock(base.offset(dx, -1, dz), Blocks.OBSIDIAN.defaultBlockState(), 3);
+                l.setBlock(base.offset(dx, -1, dz), Blocks.OBSIDIAN.defaultBlockState(), Block.UPDATE_ALL);
                 for (int dy = 0; dy <= 2; dy++) {
                     BlockPos p = base.offset(dx, dy, dz);
                     // Blocks with negative destroy speed, such as bedrock, are left in place.
                     if (l.getBlockState(p).getDestroySpeed(l, p) >= 0f) {
-                        l.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+                        l.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }

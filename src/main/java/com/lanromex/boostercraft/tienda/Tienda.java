@@ -60,7 +60,7 @@ public abstract class Tienda {
         public int sobres() {
             return switch (tipo) {
                 case SOBRE -> 1;
-                case CAJA -> 8;
+                case CAJA -> TiendaDatos.SOBRES_POR_CAJA;
                 case CARTA -> 0;
             };
         }
@@ -122,7 +122,7 @@ public abstract class Tienda {
             avisar(quien, Component.translatable(
                     p.sobres() > 0 && tipo() == Tienda.COLECCIONISTA
                             ? "tienda.boostercraft.limite" : "tienda.boostercraft.agotado",
-                    16));
+                    TiendaDatos.LIMITE_DIARIO));
             return false;
         }
         int precio = precio(quien, producto);

@@ -75,13 +75,13 @@ public class TiendaColeccionista extends Tienda {
 
     @Override public int estado(ServerPlayer p, int i) {
         Producto pr = lista().get(i);
-        // Checks run in order: the level lock (2) wins over the daily limit (1), so a locked
+        // Checks run in order: the level lock (BLOQUEADO) wins over the daily limit (AGOTADO), so a locked
         // product shows as locked even when the limit is used up.
-        if (nivel() < pr.nivel()) return 2;
+        if (nivel() < pr.nivel()) return BLOQUEADO;
         // A box needs its whole pack count left under today's limit, so a partial purchase is
         // never offered.
-        if (contador(p) < pr.sobres()) return 1;
-        return 0;
+        if (contador(p) < pr.sobres()) return AGOTADO;
+        return DISPONIBLE;
     }
 
     @Override public int contador(ServerPlayer p) {
@@ -90,7 +90,7 @@ public class TiendaColeccionista extends Tienda {
 
     @Override public int nivel() { return aldeano.getVillagerData().getLevel(); }
 
-    @Override public int tipo() { return 3; }
+    @Override public int tipo() { return COLECCIONISTA; }
 
     @Override public Component titulo() { return aldeano.getDisplayName(); }
 

@@ -95,9 +95,9 @@ public class TiendaMenu extends AbstractContainerMenu {
             } else {
                 productos.setItem(i, ItemStack.EMPTY);
                 precio[i].set(0);
-                // Unused rows are marked sold out (1), so the client can never offer a purchase
+                // Unused rows are marked sold out (AGOTADO), so the client can never offer a purchase
                 // there.
-                estado[i].set(1);
+                estado[i].set(Tienda.AGOTADO);
                 nivelReq[i].set(0);
             }
         }
