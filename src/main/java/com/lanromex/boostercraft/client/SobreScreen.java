@@ -150,7 +150,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
     private boolean leerCartas() {
         int cuantas = 0;
         for (int i = 0; i < MAX; i++) {
-            cartas[i] = ((SobreMenu) menu).carta(i);
+            cartas[i] = menu.carta(i);
             if (!cartas[i].isEmpty() && cuantas == i) cuantas++;
         }
         boolean listas = cuantas > 0;
@@ -246,7 +246,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
     }
 
     private boolean encantado() {
-        return ((SobreMenu) menu).encantado();
+        return menu.encantado();
     }
 
 

@@ -10,7 +10,6 @@ import com.lanromex.boostercraft.tienda.TiendaDatos;
 import com.lanromex.boostercraft.tienda.TiendaMenu;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.Util;
@@ -186,8 +185,7 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
         if (hover >= 0) {
             p.pushPose();
             p.translate(0, 0, 500);
-            List<Component> lineas = new ArrayList<>(getTooltipFromItem(minecraft, menu.producto(hover)));
-            g.renderComponentTooltip(font, lineas, mouseX, mouseY);
+            g.renderComponentTooltip(font, getTooltipFromItem(minecraft, menu.producto(hover)), mouseX, mouseY);
             p.popPose();
         }
     }

@@ -281,7 +281,7 @@ public final class BoosterComandos {
         ServerLevel l = p.serverLevel();
         BlockPos pos = BlockPos.containing(
                 p.position().add(p.getLookAngle().multiply(2, 0, 2)));
-        Villager v = (Villager) EntityType.VILLAGER.spawn(
+        Villager v = EntityType.VILLAGER.spawn(
                         l, pos, MobSpawnType.COMMAND);
         if (v == null) {
             src.sendFailure(Component.literal("No ha podido aparecer"));
@@ -372,8 +372,7 @@ public final class BoosterComandos {
                     // Only the first 8 card errors reach the chat so a broken table does not flood
                     // it; every error still goes to the log.
                     if (mal <= 8) {
-                        final String linea = ed.id + " #" + e.numero() + ": " + error;
-                        src.sendFailure(Component.literal(linea));
+                        src.sendFailure(Component.literal(ed.id + " #" + e.numero() + ": " + error));
                     }
                 }
             }
