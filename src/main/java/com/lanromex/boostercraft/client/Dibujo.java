@@ -96,7 +96,7 @@ public final class Dibujo {
 
         // mejor punto de corte en un espacio: minimiza el ancho de la línea más larga
         int corte = -1;
-        float anchoMax = Float.MAX_VALUE;
+        float mejorAncho = Float.MAX_VALUE;
         // A split is only tried when the name would need a scale below 0.70 to fit. Example: with
         // maxAncho 74, a 120-wide name gives 84 > 74, so it splits, while a 100-wide name stays on
         // one line and is shrunk.
@@ -106,8 +106,8 @@ public final class Dibujo {
                 // The cost of a break point is the wider of its two halves. The space with the
                 // smallest cost gives the most balanced two lines.
                 float a = Math.max(f.width(s.substring(0, i)), f.width(s.substring(i + 1)));
-                if (a < anchoMax) {
-                    anchoMax = a;
+                if (a < mejorAncho) {
+                    mejorAncho = a;
                     corte = i;
                 }
             }
@@ -120,14 +120,14 @@ public final class Dibujo {
             return;
         }
 
-        // The scale makes the wider half fit, clamped to 0.45..0.70. Example: anchoMax 130,
+        // The scale makes the wider half fit, clamped to 0.45..0.70. Example: mejorAncho 130,
         // maxAncho 74 gives 0.57. The floor can still leave a half too wide, which the loop below
         // truncates.
-        float esc = Mth.clamp(maxAncho / anchoMax, 0.45f, 0.70f);
-        float hl = 8f * esc;
+        float esc = Mth.clamp(maxAncho / mejorAncho, 0.45f, 0.70f);
+        float altoLinea = 8f * esc;
         float hueco = 0.8f;
         // Both 8-unit font lines at scale esc plus the gap are centred vertically in the bar.
-        float y0 = yArriba + (alto - (2f * hl + hueco)) / 2f;
+        float y0 = yArriba + (alto - (2f * altoLinea + hueco)) / 2f;
         String[] lineas = {s.substring(0, corte), s.substring(corte + 1)};
         for (int i = 0; i < 2; i++) {
             String l = lineas[i];
@@ -136,7 +136,7 @@ public final class Dibujo {
                 // / esc minus the ellipsis width.
                 l = f.plainSubstrByWidth(l, (int) (maxAncho / esc) - f.width("…")) + "…";
             }
-            texto(g, f, Component.literal(l).withStyle(t.getStyle()), cx, y0 + i * (hl + hueco), esc, color, true, true);
+            texto(g, f, Component.literal(l).withStyle(t.getStyle()), cx, y0 + i * (altoLinea + hueco), esc, color, true, true);
         }
     }
 

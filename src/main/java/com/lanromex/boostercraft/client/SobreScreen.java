@@ -43,7 +43,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
     private boolean cortando; private float inicioCorteX, recorrido;
     private float corte, corteIni, corteMeta = Dibujo.PW;
     private int dirCorte = 1, pasos;
-    private float tLlegada;
+    private float yRasgado;
 
     private final ItemStack[] cartas = new ItemStack[MAX];
     private Edicion edicion = Edicion.OVERWORLD;
@@ -224,14 +224,14 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
         if (fase == Fase.RASGANDO) return;
         // Stores the pack height at the moment of tearing; the tear animation starts from there
         // even though the float keeps moving.
-        tLlegada = posYSobre();
+        yRasgado = posYSobre();
         cortando = false;
         corte = 1;
         cambiar(Fase.RASGANDO);
         sonar(SoundEvents.SHEEP_SHEAR, 1.0f, 1.0f);
         sonar(SoundEvents.UI_CARTOGRAPHY_TABLE_TAKE_RESULT, 0.9f, 1.0f);
         // Twelve sparks spread evenly along the PW-unit cut line (spacing PW/11).
-        float y = tLlegada - 70 + Dibujo.CORTE_Y;
+        float y = yRasgado - 70 + Dibujo.CORTE_Y;
         for (int i = 0; i < 12; i++)
             chispas.destello(-46 + i * Dibujo.PW / 11f, y, 3, edicion.acento);
         // Divine takes precedence over enchanted; only one of the two effects plays.
@@ -332,7 +332,7 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
 
     private void dibujarRasgado(GuiGraphics g) {
         PoseStack p = g.pose();
-        float t = tFase, y = tLlegada;
+        float t = tFase, y = yRasgado;
         // Staggered tear curves: the cards rise from 0.18 s, the pack falls from 0.62 s, and the
         // cards settle at the centre from 0.72 s.
         float sale = Anim.outCubic(Anim.c01((t - 0.18f) / 0.52f));

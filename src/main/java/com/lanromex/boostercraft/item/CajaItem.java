@@ -105,13 +105,13 @@ public class CajaItem extends Item {
 
         boolean encantada = esEncantada(caja);
         // Todos los sobres de esta caja comparten el mismo id de caja.
-        String hermano = UUID.randomUUID().toString();
-        TiendaDatos.de(jugador.server).nuevaCaja(hermano);
+        String idCaja = UUID.randomUUID().toString();
+        TiendaDatos.de(jugador.server).nuevaCaja(idCaja);
         // An enchanted box still gives eight packs in all: seven normal in one stack plus one
         // special stack of one.
         int sobresNormales = encantada ? TiendaDatos.SOBRES_POR_CAJA - 1 : TiendaDatos.SOBRES_POR_CAJA;
-        ItemStack normales = SobreItem.crear(edicion, sobresNormales, false, hermano);
-        ItemStack especial = encantada ? SobreItem.crear(edicion, 1, true, hermano) : ItemStack.EMPTY;
+        ItemStack normales = SobreItem.crear(edicion, sobresNormales, false, idCaja);
+        ItemStack especial = encantada ? SobreItem.crear(edicion, 1, true, idCaja) : ItemStack.EMPTY;
 
         // En creativo la caja se queda; si hay varias se gasta una; si era la última,
         // los sobres normales ocupan su lugar en la mano.

@@ -533,13 +533,13 @@ public final class Obras {
         }
 
         // Puerta en el centro de la pared frontal.
-        BlockState abajo = Blocks.OAK_DOOR.defaultBlockState()
+        BlockState puertaBaja = Blocks.OAK_DOOR.defaultBlockState()
                 .setValue(DoorBlock.FACING, frente).setValue(DoorBlock.HALF, DoubleBlockHalf.LOWER);
         // Both halves are checked before placing, so half a door is never left. If the lower half
         // goes in, the upper is placed without checking its result and 2 are counted anyway.
         if (l.getBlockState(puerta).canBeReplaced() && l.getBlockState(puerta.above()).canBeReplaced()
-                && poner(p, l, puerta, abajo)) {
-            poner(p, l, puerta.above(), abajo.setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
+                && poner(p, l, puerta, puertaBaja)) {
+            poner(p, l, puerta.above(), puertaBaja.setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
             puestos += 2;
         }
 
@@ -626,10 +626,10 @@ public final class Obras {
             } else {
                 continue; // cualquier otro suelo: no se planta
             }
-            Optional<Holder.Reference<ConfiguredFeature<?, ?>>> f = registro.getHolder(clave);
+            Optional<Holder.Reference<ConfiguredFeature<?, ?>>> arbol = registro.getHolder(clave);
             // place() can fail through lack of space; that counts as an attempt used, not as a
             // tree.
-            if (f.isEmpty() || !f.get().value().place(l, l.getChunkSource().getGenerator(), r, q)) {
+            if (arbol.isEmpty() || !arbol.get().value().place(l, l.getChunkSource().getGenerator(), r, q)) {
                 continue;
             }
             plantados++;
@@ -695,11 +695,11 @@ public final class Obras {
                 // Up to 12 applications per block. It stops if the block changes (a sapling turned
                 // into a tree) or no longer accepts bone meal.
                 for (int i = 0; i < 12; i++) {
-                    BlockState ahora = l.getBlockState(q);
-                    if (ahora.getBlock() != b || !bm.isValidBonemealTarget(l, q, ahora)) {
+                    BlockState actual = l.getBlockState(q);
+                    if (actual.getBlock() != b || !bm.isValidBonemealTarget(l, q, actual)) {
                         break;
                     }
-                    bm.performBonemeal(l, r, q, ahora);
+                    bm.performBonemeal(l, r, q, actual);
                     crecido = true;
                 }
             }
@@ -722,13 +722,13 @@ public final class Obras {
     //     pone superficie en la capa de debajo y rellena huecos y líquidos dos capas más abajo. ---
     private static boolean aplanar(ServerPlayer p, ServerLevel l) {
         BlockPos c = p.blockPosition();
-        BlockState cesped, relleno;
+        BlockState superficie, relleno;
         if (l.dimension() == Level.NETHER) {
-            cesped = relleno = Blocks.NETHERRACK.defaultBlockState();
+            superficie = relleno = Blocks.NETHERRACK.defaultBlockState();
         } else if (l.dimension() == Level.END) {
-            cesped = relleno = Blocks.END_STONE.defaultBlockState();
+            superficie = relleno = Blocks.END_STONE.defaultBlockState();
         } else {
-            cesped = Blocks.GRASS_BLOCK.defaultBlockState();
+            superficie = Blocks.GRASS_BLOCK.defaultBlockState();
             relleno = Blocks.DIRT.defaultBlockState();
         }
         List<BlockPos> cambiados = new ArrayList<>();
@@ -754,7 +754,7 @@ public final class Obras {
                         // The surface replaces air, replaceable blocks and fluids; a solid block
                         // at y-1 stays.
                         if (s.isAir() || s.canBeReplaced() || !s.getFluidState().isEmpty()) {
-                            nuevo = cesped;
+                            nuevo = superficie;
                         }
                     } else { // relleno bajo la superficie
                         if (s.isAir() || !s.getFluidState().isEmpty()) {

@@ -992,10 +992,10 @@ public final class ShinyEfectos {
      */
     private static boolean aldeanoMaestro(ServerPlayer p, ServerLevel l, RandomSource r) {
         List<VillagerProfession> oficios = new ArrayList<>();
-        for (VillagerProfession v : BuiltInRegistries.VILLAGER_PROFESSION) {
-            if (v != VillagerProfession.NONE && v != VillagerProfession.NITWIT
-                    && VillagerTrades.TRADES.containsKey(v)) {
-                oficios.add(v);
+        for (VillagerProfession candidato : BuiltInRegistries.VILLAGER_PROFESSION) {
+            if (candidato != VillagerProfession.NONE && candidato != VillagerProfession.NITWIT
+                    && VillagerTrades.TRADES.containsKey(candidato)) {
+                oficios.add(candidato);
             }
         }
         if (oficios.isEmpty()) {
@@ -1032,11 +1032,11 @@ public final class ShinyEfectos {
             // the list runs out.
             Collections.shuffle(mezcla, new Random(r.nextLong()));
             int puestas = 0;
-            for (VillagerTrades.ItemListing it : mezcla) {
+            for (VillagerTrades.ItemListing listado : mezcla) {
                 if (puestas >= 2) {
                     break;
                 }
-                MerchantOffer o = it.getOffer(v, r);
+                MerchantOffer o = listado.getOffer(v, r);
                 if (o != null) {
                     ofertas.add(o);
                     puestas++;
@@ -1072,7 +1072,7 @@ public final class ShinyEfectos {
     private static boolean especial(ServerPlayer p, InteractionHand mano, Shiny t, ItemStack carta) {
         ShinyDatos datos = ShinyDatos.de(p.server);
         long ahora = p.server.overworld().getGameTime();
-        RegistryAccess.Frozen frozen = p.server.registryAccess();
+        RegistryAccess.Frozen registros = p.server.registryAccess();
         switch (t) {
             case REPARACION -> {
                 int n = 0;
@@ -1098,13 +1098,13 @@ public final class ShinyEfectos {
                     fallo(p, "shiny.boostercraft.encantamiento.nada");
                     return false;
                 }
-                Optional<HolderSet.Named<Enchantment>> tag = frozen.registryOrThrow(Registries.ENCHANTMENT)
+                Optional<HolderSet.Named<Enchantment>> tag = registros.registryOrThrow(Registries.ENCHANTMENT)
                         .getTag(EnchantmentTags.IN_ENCHANTING_TABLE);
                 // Only one item is enchanted. A book becomes an enchanted book whose enchantments
                 // are stored in STORED_ENCHANTMENTS, which is why that component is read in its
                 // case.
                 ItemStack uno = obj.copyWithCount(1);
-                ItemStack res = EnchantmentHelper.enchantItem(p.getRandom(), uno, 30, frozen, tag);
+                ItemStack res = EnchantmentHelper.enchantItem(p.getRandom(), uno, 30, registros, tag);
                 ItemEnchantments enc = res.getOrDefault(res.is(Items.ENCHANTED_BOOK)
                         ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS,
                         ItemEnchantments.EMPTY);
@@ -1261,8 +1261,8 @@ public final class ShinyEfectos {
     }
 
     /** Al renacer, se devuelven inventario y experiencia y se avisa de que se usó la Segunda Vida. */
-    public static void restaurar(ServerPlayer nuevo, ServerPlayer viejo, boolean todo) {
-        if (todo) {
+    public static void restaurar(ServerPlayer nuevo, ServerPlayer viejo, boolean noFueMuerte) {
+        if (noFueMuerte) {
             return; // volver del End no es una muerte
         }
         ShinyDatos datos = ShinyDatos.de(nuevo.server);

@@ -137,14 +137,14 @@ public abstract class Tienda {
                 s -> s.is(moneda()), precio, quien.inventoryMenu.getCraftSlots());
         // A copy is handed over so the displayed sample stays intact for later sales.
         ItemStack entregado = p.muestra().copy();
-        boolean spin = false;
+        boolean encantado = false;
         // La lotería: el sobre o la caja se cambian por uno encantado de la misma edición.
         if (p.tipo() == Producto.Tipo.SOBRE && entregado.getItem() instanceof SobreItem s && quien.getRandom().nextFloat() < PROB_SOBRE_ENCANTADO) {
             entregado = SobreItem.crear(s.edicion, 1, true, null);
-            spin = true;
+            encantado = true;
         } else if (p.tipo() == Producto.Tipo.CAJA && entregado.getItem() instanceof CajaItem c && quien.getRandom().nextFloat() < PROB_CAJA_ENCANTADA) {
             entregado = CajaItem.crear(c.edicion, true);
-            spin = true;
+            encantado = true;
         }
         // The sale is recorded before the item is handed over, so stock and sold flags already
         // reflect it.
@@ -155,20 +155,20 @@ public abstract class Tienda {
         quien.getInventory().placeItemBackInInventory(entregado);
         quien.level().playSound(null, quien.getX(), quien.getY(), quien.getZ(), SoundEvents.VILLAGER_YES, SoundSource.NEUTRAL, 0.8f, 1.1f);
         quien.level().playSound(null, quien.getX(), quien.getY(), quien.getZ(), SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.PLAYERS, 0.6f, 1.3f);
-        if (spin) {
+        if (encantado) {
             // encantados is an out-parameter; only index 0 is written, and only on an enchanted
             // result, otherwise it is left unchanged.
             encantados[0] = 1;
             quien.level().playSound(null, quien.getX(), quien.getY(), quien.getZ(), SoundEvents.AMETHYST_BLOCK_RESONATE, SoundSource.PLAYERS, 1f, 1.4f);
             quien.level().playSound(null, quien.getX(), quien.getY(), quien.getZ(), SoundEvents.PLAYER_LEVELUP, SoundSource.PLAYERS, 0.8f, 1.6f);
-            Component loot = Component.translatable(item instanceof CajaItem
+            Component premio = Component.translatable(item instanceof CajaItem
                             ? "nombre.boostercraft.encantada" : "nombre.boostercraft.encantado",
                     Component.translatable(item.getDescriptionId()));
-            Component grito = Component.literal("✦ ").append(Component.translatable("chat.boostercraft.encantado", quien.getDisplayName(), loot));
+            Component grito = Component.literal("✦ ").append(Component.translatable("chat.boostercraft.encantado", quien.getDisplayName(), premio));
             quien.server.getPlayerList().broadcastSystemMessage(Rareza.SHINY.pintarFijo(grito), false);
         }
         Constants.LOG.info("{} compra en {}: {} por {} {}{}", quien.getName().getString(),
-                titulo().getString(), item, precio, moneda(), spin ? " (ENCANTADO)" : "");
+                titulo().getString(), item, precio, moneda(), encantado ? " (ENCANTADO)" : "");
         return true;
     }
 

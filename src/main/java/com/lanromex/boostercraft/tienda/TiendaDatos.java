@@ -49,10 +49,10 @@ public class TiendaDatos extends SavedData {
 
     private static TiendaDatos cargar(CompoundTag tag, HolderLookup.Provider registros) {
         TiendaDatos d = new TiendaDatos();
-        CompoundTag js = tag.getCompound("compras");
-        for (String k : js.getAllKeys()) {
+        CompoundTag tagCompras = tag.getCompound("compras");
+        for (String k : tagCompras.getAllKeys()) {
             try {
-                CompoundTag c = js.getCompound(k);
+                CompoundTag c = tagCompras.getCompound(k);
                 // Keys that are not UUIDs are skipped so one bad entry does not stop the rest
                 // loading; the count comes back as a long to fit the {day, count} array.
                 d.compras.put(UUID.fromString(k), new long[]{c.getLong("dia"), c.getInt("n")});
@@ -60,9 +60,9 @@ public class TiendaDatos extends SavedData {
                 // clave que no es un UUID válido: se descarta
             }
         }
-        CompoundTag cs = tag.getCompound("cajas");
-        for (String k : cs.getAllKeys()) {
-            CompoundTag c = cs.getCompound(k);
+        CompoundTag tagCajas = tag.getCompound("cajas");
+        for (String k : tagCajas.getAllKeys()) {
+            CompoundTag c = tagCajas.getCompound(k);
             d.cajas.put(k, new int[]{c.getInt("quedan"), c.getBoolean("cumplida") ? 1 : 0});
         }
         return d;
@@ -70,24 +70,24 @@ public class TiendaDatos extends SavedData {
 
     @Override
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registros) {
-        CompoundTag js = new CompoundTag();
+        CompoundTag tagCompras = new CompoundTag();
         for (Map.Entry<UUID, long[]> e : compras.entrySet()) {
             CompoundTag c = new CompoundTag();
             c.putLong("dia", e.getValue()[0]);
             // Narrowed to int on save, matching getInt on load.
             c.putInt("n", (int) e.getValue()[1]);
-            js.put(e.getKey().toString(), c);
+            tagCompras.put(e.getKey().toString(), c);
         }
-        tag.put("compras", js);
+        tag.put("compras", tagCompras);
 
-        CompoundTag cs = new CompoundTag();
+        CompoundTag tagCajas = new CompoundTag();
         for (Map.Entry<String, int[]> e : cajas.entrySet()) {
             CompoundTag c = new CompoundTag();
             c.putInt("quedan", e.getValue()[0]);
             c.putBoolean("cumplida", e.getValue()[1] == 1);
-            cs.put(e.getKey(), c);
+            tagCajas.put(e.getKey(), c);
         }
-        tag.put("cajas", cs);
+        tag.put("cajas", tagCajas);
         return tag;
     }
 
