@@ -452,8 +452,7 @@ public final class BoosterComandos {
             buf.release();
         }
         if (Cartas.contenido(carta).isEmpty()) {
-            // The stack's max size is the cap: a count above it would not survive as a single
-            // stack in an inventory slot, so the card's payload would be truncated when redeemed.
+            // A card without a content item has nothing to show as its icon.
             return "sin icono";
         }
         return null;
