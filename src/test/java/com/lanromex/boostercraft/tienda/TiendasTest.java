@@ -79,7 +79,7 @@ class TiendasTest extends JuegoPrueba {
         assertEquals(8, yo().getInventory().countItem(Items.EMERALD));
         assertEquals(8, quedanHoy());
         assertEquals(4, v.getVillagerData().getLevel(), "una caja de 24 xp sube de 2 a 4");
-        assertEquals(1, chat().stream().filter(l -> l.startsWith("✦ ")).count());
+        assertEquals(1, chat().stream().filter(l -> l.startsWith("✦ ") && !l.contains("Lotería")).count());
         assertEquals(1, yo().getInventory().countItem(BoosterItems.caja(Edicion.OVERWORLD)));
 
         comprar(new ItemStack(BoosterItems.sobre(Edicion.OVERWORLD)));
