@@ -211,8 +211,8 @@ public class SobreScreen extends AbstractContainerScreen<SobreMenu> {
             pasos++;
             sonar(SoundEvents.AMETHYST_BLOCK_CHIME, 0.7f + pasos * 0.13f, 0.6f);
         }
-        // The sparks follow the tip of the cut; -46 and -70 + CORTE_Y place the pack origin and the cut
-        // line in the pack's local space.
+        // The sparks follow the tip of the cut; -46 and -70 + CORTE_Y place the pack origin and the
+        // cut line in the pack's local space.
         float puntaX = -46 + corteIni + dirCorte * corte * corteMeta;
         float puntaY = posYSobre() - 70 + Dibujo.CORTE_Y;
         chispas.destello(puntaX, puntaY, 3, edicion.acento);

@@ -125,7 +125,8 @@ public class TiendaScreen extends AbstractContainerScreen<TiendaMenu> {
 
         // Título y subtítulo con los contadores.
         Dibujo.textoAjustado(g, font, title, x0 + PANEL_W / 2f, y0 + 8, PANEL_W - 20, 0xFFFFFFFF);
-        // The Collector shows level and counter out of LIMITE_DIARIO; the other shops only show the counter.
+        // The Collector shows level and counter out of LIMITE_DIARIO; the other shops only show the
+        // counter.
         Component sub = menu.tipo() == Tienda.COLECCIONISTA
                 ? Component.translatable("tienda.boostercraft.sub.coleccionista",
                         menu.nivel(), menu.contador(), TiendaDatos.LIMITE_DIARIO)

@@ -75,8 +75,8 @@ public class TiendaColeccionista extends Tienda {
 
     @Override public int estado(ServerPlayer p, int i) {
         Producto pr = lista().get(i);
-        // Checks run in order: the level lock (BLOQUEADO) wins over the daily limit (AGOTADO), so a locked
-        // product shows as locked even when the limit is used up.
+        // Checks run in order: the level lock (BLOQUEADO) wins over the daily limit (AGOTADO), so a
+        // locked product shows as locked even when the limit is used up.
         if (nivel() < pr.nivel()) return BLOQUEADO;
         // A box needs its whole pack count left under today's limit, so a partial purchase is
         // never offered.

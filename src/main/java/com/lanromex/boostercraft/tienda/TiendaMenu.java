@@ -95,8 +95,8 @@ public class TiendaMenu extends AbstractContainerMenu {
             } else {
                 productos.setItem(i, ItemStack.EMPTY);
                 precio[i].set(0);
-                // Unused rows are marked sold out (AGOTADO), so the client can never offer a purchase
-                // there.
+                // Unused rows are marked sold out (AGOTADO), so the client can never offer a
+                // purchase there.
                 estado[i].set(Tienda.AGOTADO);
                 nivelReq[i].set(0);
             }
