@@ -50,6 +50,7 @@ class SobresYCartasTest extends JuegoPrueba {
     @Test
     void abrirUnSobreAbreSuMenuYAlCerrarDaLasCartas() {
         enMano(SobreItem.crear(Edicion.OVERWORLD, 2, false, null));
+        yo().getRandom().setSeed(1); // sin la tirada de sobre divino (1 de 200), que cambia las rarezas
         linea("use");
         SobreMenu m = assertInstanceOf(SobreMenu.class, yo().containerMenu);
         assertEquals(1, mano().getCount(), "se gasta un sobre");
