@@ -75,11 +75,12 @@ class TiendasTest extends JuegoPrueba {
         assertEquals(List.of(1, 2, 3, 2, 3, 4), List.of(m.nivelRequerido(0), m.nivelRequerido(1), m.nivelRequerido(2),
                 m.nivelRequerido(3), m.nivelRequerido(4), m.nivelRequerido(5)));
 
+        yo().getRandom().setSeed(1); // sin la lotería de caja encantada (2 %), que añade otra línea ✦
         comprar(CajaItem.crear(Edicion.OVERWORLD, false));
         assertEquals(8, yo().getInventory().countItem(Items.EMERALD));
         assertEquals(8, quedanHoy());
         assertEquals(4, v.getVillagerData().getLevel(), "una caja de 24 xp sube de 2 a 4");
-        assertEquals(1, chat().stream().filter(l -> l.startsWith("✦ ") && !l.contains("Lotería")).count());
+        assertEquals(1, chat().stream().filter(l -> l.startsWith("✦ ")).count());
         assertEquals(1, yo().getInventory().countItem(BoosterItems.caja(Edicion.OVERWORLD)));
 
         comprar(new ItemStack(BoosterItems.sobre(Edicion.OVERWORLD)));
